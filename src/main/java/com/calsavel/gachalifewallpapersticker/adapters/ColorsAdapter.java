@@ -1,0 +1,86 @@
+package com.calsavel.gachalifewallpapersticker.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calsavel.gachalifewallpapersticker.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one colour swatch per string in albumList and reports taps to an optional listener.
+ */
+public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHolder> {
+
+
+    public Context mContext;
+    public ColorsItemClickListener clickListener;
+    private ArrayList<String> albumList = new ArrayList();
+
+    public ColorsAdapter(Activity context, ArrayList<String> albumList) {
+        this.mContext = context;
+        this.albumList = albumList;
+
+    }
+
+    public void setClickListener(ColorsItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_color, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        albumList.get(position);
+
+        // Each entry must be a string Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB".
+        // Any other string makes binding throw IllegalArgumentException.
+        holder.imageview.setBackgroundColor(Color.parseColor(albumList.get(position)));
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return albumList.size();
+    }
+
+    public interface ColorsItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+
+        public ImageView imageview;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            imageview = (ImageView) itemView.findViewById(R.id.imgColor);
+            itemView.setTag(itemView);
+            // The row and the swatch both forward clicks, so the listener gets whichever view was
+            // tapped.
+            itemView.setOnClickListener(this);
+            imageview.setOnClickListener(this);
+        }
+
+        public void onClick(View v) {
+            if (ColorsAdapter.this.clickListener != null) {
+                // The position may be RecyclerView.NO_POSITION (-1) when the row was removed or
+                // the data changed before the next layout.
+                ColorsAdapter.this.clickListener.onItemClick(v, getAdapterPosition());
+            }
+        }
+    }
+}

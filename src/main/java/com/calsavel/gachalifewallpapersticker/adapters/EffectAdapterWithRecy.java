@@ -1,0 +1,48 @@
+package com.calsavel.gachalifewallpapersticker.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.calsavel.gachalifewallpapersticker.R;
+
+import java.util.List;
+
+/**
+ * Shows drawable resources, given by resource ID, through Universal Image Loader. Rows have no
+ * click handling.
+ */
+public class EffectAdapterWithRecy extends RecyclerView.Adapter<EffectAdapterWithRecy.MyViewHolder> {
+    private List<Integer> moviesList;
+    private ImageLoader imageLoader;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView ivMainGallery;
+
+        public MyViewHolder(View view) {
+            super(view);
+            ivMainGallery = (ImageView) view.findViewById(R.id.iv_main_gallery);
+        }
+    }
+
+    public EffectAdapterWithRecy(List<Integer> moviesList, ImageLoader imageLoader) {
+        this.moviesList = moviesList;
+        this.imageLoader = imageLoader;
+    }
+
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_effect, parent, false));
+    }
+
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        this.imageLoader.displayImage("drawable://" + this.moviesList.get(position), holder.ivMainGallery);
+    }
+
+    public int getItemCount() {
+        return this.moviesList.size();
+    }
+}
