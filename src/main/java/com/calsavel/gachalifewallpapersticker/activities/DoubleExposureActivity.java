@@ -79,7 +79,7 @@ public class DoubleExposureActivity extends AppCompatActivity
     /**
      * Indexed by BackgroundSelectors.collageId in onResume, so that id must stay within 0..31.
      */
-    int fog2[] = {R.drawable.background1, R.drawable.background2, R.drawable.background3, R.drawable.background4, R.drawable.background5, R.drawable.background6, R.drawable.background7, R.drawable.background8, R.drawable.background9, R.drawable.background10, R.drawable.background11, R.drawable.background12, R.drawable.background13, R.drawable.background14, R.drawable.background15, R.drawable.background16, R.drawable.background17,R.drawable.background18, R.drawable.background19, R.drawable.background20, R.drawable.background21,R.drawable.background22, R.drawable.background23, R.drawable.background24, R.drawable.background25, R.drawable.background26, R.drawable.background27, R.drawable.background28, R.drawable.background29, R.drawable.background30, R.drawable.background31, R.drawable.background32};
+    static int fog2[] = {R.drawable.background1, R.drawable.background2, R.drawable.background3, R.drawable.background4, R.drawable.background5, R.drawable.background6, R.drawable.background7, R.drawable.background8, R.drawable.background9, R.drawable.background10, R.drawable.background11, R.drawable.background12, R.drawable.background13, R.drawable.background14, R.drawable.background15, R.drawable.background16, R.drawable.background17,R.drawable.background18, R.drawable.background19, R.drawable.background20, R.drawable.background21,R.drawable.background22, R.drawable.background23, R.drawable.background24, R.drawable.background25, R.drawable.background26, R.drawable.background27, R.drawable.background28, R.drawable.background29, R.drawable.background30, R.drawable.background31, R.drawable.background32};
 
     MyTouchListener myTouchListener = new MyTouchListener()
     {
@@ -90,7 +90,9 @@ public class DoubleExposureActivity extends AppCompatActivity
 
             if ( event.getAction() == MotionEvent.ACTION_DOWN )
             {
-
+                // The touched overlay becomes the current one.
+                img1 = ( ImageView ) ( ( RelativeLayout ) view ).getChildAt(1);
+                btn1.setVisibility(View.VISIBLE);
             }
             if ( event.getAction() == MotionEvent.ACTION_MOVE )
             {
@@ -262,6 +264,8 @@ public class DoubleExposureActivity extends AppCompatActivity
         layout.setOnTouchListener(new MultiTouchListener(myTouchListener));
 
         reltive5.addView(layout);
+        img1 = iv;
+        btn1.setVisibility(View.VISIBLE);
     }
 
     @Override
