@@ -41,7 +41,7 @@ public class StartScreenTest {
     @Test
     public void albumOpensMyCreation() {
         start.findViewById(R.id.imgalbum).performClick();
-        ActivityAlbum album = AppLauncher.follow(start, ActivityAlbum.class);
+        ActivityAlbum album = AppLauncher.follow(start, ActivityAlbum.class).get();
         assertEquals("My Creation", album.getSupportActionBar().getTitle());
     }
 

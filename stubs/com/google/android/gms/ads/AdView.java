@@ -14,6 +14,11 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void loadAd(AdRequest request) {
     }
 }

@@ -375,6 +375,8 @@ public class DoubleExposureActivity extends AppCompatActivity
 
         // Static handle to this screen for code outside this class.
         doubleActivity = DoubleExposureActivity.this;
+        // A new screen starts with no current overlay.
+        img1 = null;
 
         progress1 = ( ProgressBar ) findViewById(R.id.progressBar);
 

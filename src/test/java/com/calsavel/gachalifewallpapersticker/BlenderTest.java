@@ -1,0 +1,198 @@
+package com.calsavel.gachalifewallpapersticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calsavel.gachalifewallpapersticker.activities.BackgroundSelectors;
+import com.calsavel.gachalifewallpapersticker.activities.DoubleExposureActivity;
+import com.calsavel.gachalifewallpapersticker.activities.ImageEditingAcvitity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlenderTest {
+    private ActivityController<DoubleExposureActivity> controller;
+    private DoubleExposureActivity blender;
+
+    @Before
+    public void open() throws Exception {
+        BackgroundSelectors.collageId = 0;
+        controller = AppLauncher.openBlender();
+        blender = controller.get();
+    }
+
+    private ViewGroup overlays() {
+        return blender.findViewById(R.id.rel1);
+    }
+
+    private void pick(int color) throws Exception {
+        AppLauncher.pickPhoto(blender, AppLauncher.writePhoto("photo.png", 200, 300, color));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void touch(View view, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        points[0].x = x0;
+        points[0].y = y0;
+        points[1].x = x1;
+        points[1].y = y1;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    private String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void pickedPhotoBecomesAFeatheredHalfTransparentOverlay() throws Exception {
+        pick(Color.RED);
+        assertEquals(1, overlays().getChildCount());
+        ImageView overlay = (ImageView) ((ViewGroup) overlays().getChildAt(0)).getChildAt(1);
+        assertSame(overlay, DoubleExposureActivity.img1);
+        assertEquals(125, overlay.getImageAlpha());
+        assertEquals(View.VISIBLE, blender.findViewById(R.id.delete).getVisibility());
+        Bitmap shown = ((BitmapDrawable) overlay.getDrawable()).getBitmap();
+        assertTrue(Color.alpha(shown.getPixel(0, 0)) < 10);
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void chosenBackgroundShowsOnReturn() {
+        blender.findViewById(R.id.backs).performClick();
+        BackgroundSelectors selector = AppLauncher.follow(blender, BackgroundSelectors.class).get();
+        RecyclerView list = (RecyclerView) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(32, list.getAdapter().getItemCount());
+        list.getChildAt(5).performClick();
+        assertEquals(5, BackgroundSelectors.collageId);
+        assertTrue(selector.isFinishing());
+
+        controller.pause().resume();
+        Bitmap shown = ((BitmapDrawable) blender.findViewById(R.id.image).getBackground()).getBitmap();
+        Bitmap sixth = BitmapFactory.decodeResource(blender.getResources(), R.drawable.background6);
+        assertEquals(sixth.getPixel(0, 0), shown.getPixel(0, 0));
+    }
+
+    @Test
+    public void opacityNeedsAPhotoThenTogglesTheBarsThatSetAlpha() throws Exception {
+        blender.findViewById(R.id.opacity).performClick();
+        assertEquals(blender.getString(R.string.selectim), latestToast());
+        assertEquals(View.INVISIBLE, blender.findViewById(R.id.seek_rel).getVisibility());
+
+        pick(Color.RED);
+        blender.findViewById(R.id.opacity).performClick();
+        assertEquals(View.VISIBLE, blender.findViewById(R.id.seek_rel).getVisibility());
+        ((SeekBar) blender.findViewById(R.id.seek)).setProgress(200);
+        assertEquals(55, DoubleExposureActivity.img1.getImageAlpha());
+        blender.findViewById(R.id.opacity).performClick();
+        assertEquals(View.INVISIBLE, blender.findViewById(R.id.seek_rel).getVisibility());
+    }
+
+    @Test
+    public void edgeBlurRefeathersWithTheBarsRadiusAndZeroCountsAsOne() throws Exception {
+        pick(Color.RED);
+        SeekBar blur = blender.findViewById(R.id.sideblur_seek);
+        blur.setProgress(40);
+        assertEquals("40", DoubleExposureActivity.img1.getContentDescription());
+        Bitmap wide = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        blur.setProgress(0);
+        assertEquals("1", DoubleExposureActivity.img1.getContentDescription());
+        Bitmap sharp = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        int y = sharp.getHeight() / 2;
+        assertTrue(Color.alpha(wide.getPixel(8, y)) < 60);
+        assertTrue(Color.alpha(sharp.getPixel(8, y)) > 250);
+    }
+
+    @Test
+    public void overlayMovesWithOneFingerAndScalesAndRotatesWithTwo() throws Exception {
+        pick(Color.RED);
+        View layout = overlays().getChildAt(0);
+        touch(layout, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(layout, MotionEvent.ACTION_MOVE, 80, 90);
+        touch(layout, MotionEvent.ACTION_UP, 80, 90);
+        assertEquals(30, layout.getTranslationX(), 0.5);
+        assertEquals(40, layout.getTranslationY(), 0.5);
+
+        touch(layout, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(layout, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100);
+        touch(layout, MotionEvent.ACTION_MOVE, 100, 100, 100, 200);
+        assertEquals(2, layout.getScaleX(), 0.01);
+        assertEquals(90, layout.getRotation(), 0.5);
+    }
+
+    @Test
+    public void touchingAnOverlayMakesItCurrent() throws Exception {
+        pick(Color.RED);
+        pick(Color.GREEN);
+        ViewGroup first = (ViewGroup) overlays().getChildAt(0);
+        assertSame(((ViewGroup) overlays().getChildAt(1)).getChildAt(1), DoubleExposureActivity.img1);
+        touch(first, MotionEvent.ACTION_DOWN, 10, 10);
+        assertSame(first.getChildAt(1), DoubleExposureActivity.img1);
+    }
+
+    @Test
+    public void deleteRemovesTheCurrentOverlay() throws Exception {
+        pick(Color.RED);
+        blender.findViewById(R.id.delete).performClick();
+        assertEquals(0, ((ViewGroup) overlays().getChildAt(0)).getChildCount());
+        assertNull(DoubleExposureActivity.img1);
+        assertEquals(View.INVISIBLE, blender.findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
+    public void doneNeedsAPhoto() {
+        blender.findViewById(R.id.done).performClick();
+        assertEquals(blender.getString(R.string.selectim), latestToast());
+        assertNull(shadowOf(blender).getNextStartedActivity());
+    }
+
+    @Test
+    public void doneCapturesTheBlendAndOpensTheEditor() throws Exception {
+        pick(Color.RED);
+        blender.findViewById(R.id.done).performClick();
+        View rel = blender.findViewById(R.id.rel);
+        Bitmap blend = DoubleExposureActivity.bitmap1;
+        assertEquals(rel.getWidth(), blend.getWidth());
+        assertEquals(rel.getHeight(), blend.getHeight());
+        // Red at alpha 125 over the first background.
+        int background = BitmapFactory.decodeResource(blender.getResources(), R.drawable.background1).getPixel(0, 0);
+        int middle = blend.getPixel(blend.getWidth() / 2, blend.getHeight() / 2);
+        assertEquals(Color.red(background) + (255 - Color.red(background)) * 125 / 255, Color.red(middle), 3);
+        assertEquals(Color.green(background) * 130 / 255, Color.green(middle), 3);
+        AppLauncher.follow(blender, ImageEditingAcvitity.class);
+    }
+
+    @Test
+    public void startOverClosesTheScreen() {
+        blender.findViewById(R.id.startover).performClick();
+        assertTrue(blender.isFinishing());
+    }
+}
