@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.calsavel.gachalifewallpapersticker.activities.DoubleExposureActivity;
 import com.calsavel.gachalifewallpapersticker.activities.ImageEditingAcvitity;
@@ -82,5 +85,11 @@ public final class AppLauncher {
         pickPhoto(blender, writePhoto("photo.png", 200, 300, 0xFF2040C0));
         blender.findViewById(R.id.done).performClick();
         return follow(blender, ImageEditingAcvitity.class);
+    }
+
+    /** Dispatches one single-finger touch event to the view. */
+    public static boolean touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.calsavel.gachalifewallpapersticker.AppLauncher.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -51,12 +52,7 @@ public class BlenderTest {
         AppLauncher.pickPhoto(blender, AppLauncher.writePhoto("photo.png", 200, 300, color));
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static void touch(View view, int action, float x0, float y0, float x1, float y1) {
+    private static void pinch(View view, int action, float x0, float y0, float x1, float y1) {
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;
         MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
@@ -142,8 +138,8 @@ public class BlenderTest {
         assertEquals(40, layout.getTranslationY(), 0.5);
 
         touch(layout, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(layout, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100);
-        touch(layout, MotionEvent.ACTION_MOVE, 100, 100, 100, 200);
+        pinch(layout, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100);
+        pinch(layout, MotionEvent.ACTION_MOVE, 100, 100, 100, 200);
         assertEquals(2, layout.getScaleX(), 0.01);
         assertEquals(90, layout.getRotation(), 0.5);
     }
