@@ -135,6 +135,7 @@ public class AlbumItem extends Activity {
                         // Runs whether or not the file existed, so the list and pager positions
                         // shift down by one.
                         ActivityAlbum.filelist.remove(pageNumber);
+                        viewPager.getAdapter().notifyDataSetChanged();
                         // Asks the media scanner to recheck the path, so other gallery apps drop
                         // the deleted image.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(fdelete)))));
