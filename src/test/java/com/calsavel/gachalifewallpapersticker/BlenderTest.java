@@ -1,13 +1,13 @@
 package com.calsavel.gachalifewallpapersticker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.calsavel.gachalifewallpapersticker.AppLauncher.touch;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -24,12 +24,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calsavel.gachalifewallpapersticker.activities.BackgroundSelectors;
 import com.calsavel.gachalifewallpapersticker.activities.DoubleExposureActivity;
 import com.calsavel.gachalifewallpapersticker.activities.ImageEditingAcvitity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,5 +193,35 @@ public class BlenderTest {
     public void startOverClosesTheScreen() {
         blender.findViewById(R.id.startover).performClick();
         assertTrue(blender.isFinishing());
+    }
+
+    @Test
+    public void tallPhotosFitTheHeightWideOnesTheWidthAndTheBlurRangeIsAThirdOfTheShortSide() throws Exception {
+        int box = blender.getResources().getDisplayMetrics().heightPixels - blender.findViewById(R.id.forcalrel).getHeight();
+        AppLauncher.pickPhoto(blender, AppLauncher.writePhoto("tall.png", 100, 400, Color.RED));
+        Bitmap tall = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        assertEquals(box, tall.getHeight());
+        assertEquals(box / 4, tall.getWidth());
+        SeekBar blur = blender.findViewById(R.id.sideblur_seek);
+        assertEquals(tall.getWidth() / 3, blur.getMax());
+        assertEquals(tall.getWidth() / 3 / 2, blur.getProgress());
+
+        AppLauncher.pickPhoto(blender, AppLauncher.writePhoto("wide.png", 400, 100, Color.RED));
+        Bitmap wide = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        assertEquals(blender.getResources().getDisplayMetrics().widthPixels, wide.getWidth());
+        assertEquals(wide.getWidth() / 4, wide.getHeight());
+        assertEquals(wide.getHeight() / 3, blur.getMax());
+    }
+
+    @Test
+    public void backingOutOfThePickerAddsNothing() {
+        blender.findViewById(R.id.camgal).performClick();
+        ShadowActivity.IntentForResult toCropper = shadowOf(blender).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, toCropper.intent).setup().get();
+        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(cropper.isFinishing());
+        shadowOf(blender).receiveResult(toCropper.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals(0, overlays().getChildCount());
+        assertNull(DoubleExposureActivity.img1);
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -189,6 +190,20 @@ public class EditorTest {
         shadowOf(editor).receiveResult(toText.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         assertEquals(before + 1, stickers.getChildCount());
         assertSame(stickers.getChildAt(before), editor.mCurrentView);
+    }
+
+    @Test
+    public void aCancelledOrUnreadableTextResultAddsNoSticker() throws Exception {
+        editor.findViewById(R.id.rl_text).performClick();
+        ShadowActivity.IntentForResult toText = shadowOf(editor).getNextStartedActivityForResult();
+        File notAPicture = new File(editor.getFilesDir(), "Text_1.png");
+        java.nio.file.Files.write(notAPicture.toPath(), new byte[] {1, 2, 3});
+        Intent result = new Intent().putExtra("text_path", notAPicture.getPath());
+        int before = stickers.getChildCount();
+        shadowOf(editor).receiveResult(toText.intent, Activity.RESULT_CANCELED, result);
+        shadowOf(editor).receiveResult(toText.intent, Activity.RESULT_OK, result);
+        shadowOf(editor).receiveResult(toText.intent, Activity.RESULT_OK, new Intent().putExtra("text_path", ""));
+        assertEquals(before, stickers.getChildCount());
     }
 
     @Test
