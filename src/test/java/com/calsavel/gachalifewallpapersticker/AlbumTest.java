@@ -13,10 +13,10 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,25 +106,16 @@ public class AlbumTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1 - from, pager.getCurrentItem());
 
-        View page = ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        points[0].x = 100;
-        points[0].y = 200;
-        points[1].x = 300;
-        points[1].y = 200;
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
+        ImageView page = (ImageView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
         float[] before = new float[9];
-        ((android.widget.ImageView) page).getImageMatrix().getValues(before);
+        page.getImageMatrix().getValues(before);
+        AppLauncher.touch(page, MotionEvent.ACTION_DOWN, 100, 200);
+        AppLauncher.pinch(page, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 300, 200);
         for (int step = 1; step <= 5; step++) {
-            points[1].x = 300 + step * 40;
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 + step * 20, MotionEvent.ACTION_MOVE, 2, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
+            AppLauncher.pinch(page, MotionEvent.ACTION_MOVE, 100, 200, 300 + step * 40, 200);
         }
         float[] after = new float[9];
-        ((android.widget.ImageView) page).getImageMatrix().getValues(after);
+        page.getImageMatrix().getValues(after);
         assertTrue(after[Matrix.MSCALE_X] > before[Matrix.MSCALE_X] * 1.5f);
     }
 

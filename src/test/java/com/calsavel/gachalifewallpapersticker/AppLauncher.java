@@ -92,4 +92,17 @@ public final class AppLauncher {
         long now = SystemClock.uptimeMillis();
         return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
+
+    /** Dispatches one two-finger touch event to the view. */
+    public static boolean pinch(View view, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        points[0].x = x0;
+        points[0].y = y0;
+        points[1].x = x1;
+        points[1].y = y1;
+        long now = SystemClock.uptimeMillis();
+        return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.calsavel.gachalifewallpapersticker.AppLauncher.pinch;
 import static com.calsavel.gachalifewallpapersticker.AppLauncher.touch;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,18 +54,6 @@ public class BlenderTest {
 
     private void pick(int color) throws Exception {
         AppLauncher.pickPhoto(blender, AppLauncher.writePhoto("photo.png", 200, 300, color));
-    }
-
-    private static void pinch(View view, int action, float x0, float y0, float x1, float y1) {
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        points[0].x = x0;
-        points[0].y = y0;
-        points[1].x = x1;
-        points[1].y = y1;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private String latestToast() {

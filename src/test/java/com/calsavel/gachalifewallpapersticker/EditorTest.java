@@ -151,7 +151,7 @@ public class EditorTest {
     }
 
     @Test
-    public void stickerMovesTakesFocusAndDeletes() {
+    public void stickerMovesScalesTakesFocusAndDeletes() {
         StickerView first = addSticker(R.id.rl_love_1, 0);
         int cx = first.getWidth() / 2, cy = first.getHeight() / 2;
         int color = render(first).getPixel(cx, cy);
@@ -160,6 +160,11 @@ public class EditorTest {
         touch(first, MotionEvent.ACTION_UP, cx + 60, cy);
         assertEquals(color, render(first).getPixel(cx + 100, cy));
         assertEquals(0, render(first).getPixel(cx - 40, cy));
+        // The control on the bottom right corner scales: twice as far from the centre, twice the size.
+        touch(first, MotionEvent.ACTION_DOWN, cx + 108, cy + 48);
+        touch(first, MotionEvent.ACTION_MOVE, cx + 156, cy + 96);
+        touch(first, MotionEvent.ACTION_UP, cx + 156, cy + 96);
+        assertEquals(color, render(first).getPixel(cx + 140, cy));
 
         StickerView second = addSticker(R.id.rl_love_1, 1);
         assertSame(second, editor.mCurrentView);
@@ -169,7 +174,7 @@ public class EditorTest {
         assertSame(first, editor.mViews.get(editor.mViews.size() - 1));
 
         // The delete control sits on the top left corner of the sticker in edit.
-        touch(first, MotionEvent.ACTION_DOWN, cx + 60 - 48, cy - 48);
+        touch(first, MotionEvent.ACTION_DOWN, cx + 60 - 96, cy - 96);
         assertEquals(-1, stickers.indexOfChild(first));
         assertFalse(editor.mViews.contains(first));
     }

@@ -70,14 +70,11 @@ public class StickerView extends View {
         return points;
     }
 
-    private float centerX() {
-        float[] c = corners();
-        return (c[0] + c[4]) / 2;
-    }
-
-    private float centerY() {
-        float[] c = corners();
-        return (c[1] + c[5]) / 2;
+    /** The sticker's centre on the view. */
+    private float[] center() {
+        float[] center = {bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
+        matrix.mapPoints(center);
+        return center;
     }
 
     @Override
@@ -127,8 +124,9 @@ public class StickerView extends View {
                     }
                 } else if (inEdit && near(x, y, c[4], c[5], resizeBitmap)) {
                     mode = ZOOM;
-                    lastSpacing = (float) Math.hypot(x - centerX(), y - centerY());
-                    lastAngle = angle(x, y);
+                    float[] center = center();
+                    lastSpacing = (float) Math.hypot(x - center[0], y - center[1]);
+                    lastAngle = angle(x, y, center);
                 } else if (onSticker(x, y)) {
                     mode = DRAG;
                     if (!inEdit && operationListener != null) {
@@ -145,13 +143,13 @@ public class StickerView extends View {
                 if (mode == DRAG) {
                     matrix.postTranslate(x - lastX, y - lastY);
                 } else if (mode == ZOOM) {
-                    float cx = centerX(), cy = centerY();
-                    float spacing = (float) Math.hypot(x - cx, y - cy);
+                    float[] center = center();
+                    float spacing = (float) Math.hypot(x - center[0], y - center[1]);
                     if (lastSpacing > 0) {
-                        matrix.postScale(spacing / lastSpacing, spacing / lastSpacing, cx, cy);
+                        matrix.postScale(spacing / lastSpacing, spacing / lastSpacing, center[0], center[1]);
                     }
-                    float angle = angle(x, y);
-                    matrix.postRotate(angle - lastAngle, cx, cy);
+                    float angle = angle(x, y, center);
+                    matrix.postRotate(angle - lastAngle, center[0], center[1]);
                     lastSpacing = spacing;
                     lastAngle = angle;
                 }
@@ -168,8 +166,8 @@ public class StickerView extends View {
         }
     }
 
-    private float angle(float x, float y) {
-        return (float) Math.toDegrees(Math.atan2(y - centerY(), x - centerX()));
+    private static float angle(float x, float y, float[] center) {
+        return (float) Math.toDegrees(Math.atan2(y - center[1], x - center[0]));
     }
 
     public interface OperationListener {
