@@ -63,12 +63,16 @@ public class StartScreenTest {
         assertEquals("http://www.google.com", view.getDataString());
     }
 
+    /** Presses back and answers the rate dialog with the given button. */
+    private void answerRateDialog(int button) {
+        start.onBackPressed();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void backAsksForARatingAndYesOpensTheMarketPage() {
-        start.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answerRateDialog(DialogInterface.BUTTON_POSITIVE);
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + start.getPackageName(), market.getDataString());
         assertFalse(start.isFinishing());
@@ -76,10 +80,7 @@ public class StartScreenTest {
 
     @Test
     public void backNoClosesTheApp() {
-        start.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answerRateDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(start.isFinishing());
     }
 }
