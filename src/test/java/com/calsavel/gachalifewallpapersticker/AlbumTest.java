@@ -117,6 +117,15 @@ public class AlbumTest {
         float[] after = new float[9];
         page.getImageMatrix().getValues(after);
         assertTrue(after[Matrix.MSCALE_X] > before[Matrix.MSCALE_X] * 1.5f);
+
+        // Pinched back to 1x, the picture is fitted and centred again.
+        for (int step = 1; step <= 8; step++) {
+            AppLauncher.pinch(page, MotionEvent.ACTION_MOVE, 100, 200, 500 - step * 50, 200 + step * 10);
+        }
+        page.getImageMatrix().getValues(after);
+        for (int i = 0; i < 9; i++) {
+            assertEquals(before[i], after[i], 0.01);
+        }
     }
 
     @Test

@@ -105,12 +105,23 @@ public class BlenderTest {
     }
 
     @Test
-    public void edgeBlurRefeathersWithTheBarsRadiusAndZeroCountsAsOne() throws Exception {
+    public void edgeBlurRefeathersTheCurrentOverlayWithTheBarsRadiusAndZeroCountsAsOne() throws Exception {
         pick(Color.RED);
+        AppLauncher.pickPhoto(blender, AppLauncher.writePhoto("green.png", 400, 200, Color.GREEN));
+        ViewGroup red = (ViewGroup) overlays().getChildAt(0);
+        ImageView green = (ImageView) ((ViewGroup) overlays().getChildAt(1)).getChildAt(1);
+        Bitmap greenBefore = ((BitmapDrawable) green.getDrawable()).getBitmap();
+        touch(red, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(red, MotionEvent.ACTION_UP, 10, 10);
         SeekBar blur = blender.findViewById(R.id.sideblur_seek);
         blur.setProgress(40);
         assertEquals("40", DoubleExposureActivity.img1.getContentDescription());
         Bitmap wide = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        Bitmap fitted = ((BitmapDrawable) ((ImageView) red.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(fitted.getWidth(), wide.getWidth());
+        assertEquals(fitted.getHeight(), wide.getHeight());
+        assertEquals(Color.RED, wide.getPixel(wide.getWidth() / 2, wide.getHeight() / 2));
+        assertSame(greenBefore, ((BitmapDrawable) green.getDrawable()).getBitmap());
         blur.setProgress(0);
         assertEquals("1", DoubleExposureActivity.img1.getContentDescription());
         Bitmap sharp = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
@@ -134,6 +145,13 @@ public class BlenderTest {
         pinch(layout, MotionEvent.ACTION_MOVE, 100, 100, 100, 200);
         assertEquals(2, layout.getScaleX(), 0.01);
         assertEquals(90, layout.getRotation(), 0.5);
+
+        // The second finger lifts; the first drags on. At 2x and 90 degrees a local step of 10
+        // to the right moves the overlay 20 down.
+        pinch(layout, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 100, 200);
+        touch(layout, MotionEvent.ACTION_MOVE, 110, 100);
+        assertEquals(30, layout.getTranslationX(), 0.5);
+        assertEquals(60, layout.getTranslationY(), 0.5);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -73,6 +74,20 @@ public class TextStickerTest {
         return BitmapFactory.decodeResource(screen.getResources(), drawable).getPixel(4, 4);
     }
 
+    /** Whether an opaque pixel of the bitmap lies within 40 of the colour in each channel. */
+    private static boolean shows(Bitmap bitmap, int color) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int p = bitmap.getPixel(x, y);
+                if (Color.alpha(p) == 255 && Math.abs(Color.red(p) - Color.red(color)) < 40
+                        && Math.abs(Color.green(p) - Color.green(color)) < 40 && Math.abs(Color.blue(p) - Color.blue(color)) < 40) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void dialogAtStartSetsTheTextAndCancelWithNoTextCloses() {
         Dialog dialog = type("  Hello  ");
@@ -82,6 +97,7 @@ public class TextStickerTest {
         assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.llAddText).performClick();
+        assertEquals("Hello", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_text)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_cancel).performClick();
         assertFalse(screen.isFinishing());
         text.performClick();
@@ -115,6 +131,7 @@ public class TextStickerTest {
 
     @Test
     public void singleColourThenTwoColourGradient() {
+        type("Hey").findViewById(R.id.rl_ok).performClick();
         RecyclerView palette = open(R.id.btn_textColor, R.id.llColorMultiLayout, R.id.recyclerViewColorGallery);
         palette.getChildAt(2).performClick();
         assertEquals(colors[2], screen.textColor1);
@@ -129,9 +146,13 @@ public class TextStickerTest {
         assertFalse(screen.singleColor);
         assertEquals(resourcePixel(R.drawable.btn_color2_hover), pixel(R.id.btn_multiColor));
         assertEquals(resourcePixel(R.drawable.btn_color1), pixel(R.id.btn_singleColor));
-        palette.getChildAt(3).performClick();
+        palette.getChildAt(5).performClick();
         assertEquals(colors[2], screen.textColor1);
-        assertEquals(colors[3], screen.textColor2);
+        assertEquals(colors[5], screen.textColor2);
+        Bitmap drawn = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+        text.draw(new Canvas(drawn));
+        assertTrue(shows(drawn, Color.parseColor(colors[2])));
+        assertTrue(shows(drawn, Color.parseColor(colors[5])));
 
         screen.findViewById(R.id.colorCheckBox).performClick();
         assertTrue(screen.singleColor);
@@ -164,8 +185,8 @@ public class TextStickerTest {
         String path = shadowOf(screen).getResultIntent().getStringExtra("text_path");
         assertEquals(new File(screen.getFilesDir(), "Text_1.png").getAbsolutePath(), path);
         Bitmap rendered = BitmapFactory.decodeFile(path);
-        View frame = screen.findViewById(R.id.textviewLayout);
-        assertEquals(frame.getWidth(), rendered.getWidth());
+        assertEquals(text.getWidth(), rendered.getWidth());
+        assertEquals(text.getHeight(), rendered.getHeight());
         int cx = rendered.getWidth() / 2;
         boolean inked = false;
         for (int y = 0; y < rendered.getHeight(); y++) {

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -107,7 +108,7 @@ public class DoubleExposureActivity extends AppCompatActivity
 
     /**
      * Decodes the uri twice. bitmap3 is scaled and shown. The static bitmap2 keeps the unscaled
-     * decode, which the blur seekbar reprocesses on every change.
+     * decode; the blur seekbar re-feathers the current overlay's own fitted copy instead.
      */
     private void imageFromGallery(Uri uri) throws IOException
     {
@@ -528,16 +529,18 @@ public class DoubleExposureActivity extends AppCompatActivity
             public void onProgressChanged ( SeekBar seekbar, int progress, boolean is )
             {
 
-                // Progress 0 is clamped to 1 to keep the blur radius positive.
+                // Progress 0 is clamped to 1 to keep the blur radius positive. The current
+                // overlay's fitted copy is the invisible first child of its layout.
+                Bitmap fitted = ( ( BitmapDrawable ) ( ( ImageView ) ( ( RelativeLayout ) img1.getParent() ).getChildAt(0) ).getDrawable() ).getBitmap();
                 if ( progress == 0 )
                 {
-                    img1.setImageBitmap(bitmap2(bitmap2,1));
+                    img1.setImageBitmap(bitmap2(fitted,1));
                     img1.setContentDescription("1");
                     fog = 1;
                 }
                 else
                 {
-                    img1.setImageBitmap(bitmap2(bitmap2,progress));
+                    img1.setImageBitmap(bitmap2(fitted,progress));
                     img1.setContentDescription(progress+"");
                     fog = progress;
                 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
+import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -121,8 +122,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
             switch (seekBar_.getId()) {
                 case R.id.seekBarTextSize:
-                    // Passed to setTextSize as scaled pixels, while paintText reads the same
-                    // number as pixels for the gradient.
+                    // Passed to setTextSize as scaled pixels.
                     textSize = progress;
                     textView.setTextSize(textSize);
                     break;
@@ -354,7 +354,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(false);
 
         final EditText edtText = (EditText) dialog.findViewById(R.id.edt_text);
-        edtText.setText(edtText.getText().toString().trim());
+        edtText.setText(textView.getText().toString().trim());
 
         RelativeLayout rl_ok = (RelativeLayout) dialog.findViewById(R.id.rl_ok);
         rl_ok.setOnClickListener(v -> {
@@ -526,10 +526,12 @@ public class TextActivity extends Activity implements View.OnClickListener {
     public void paintText(String color1, String color2) {
         try {
 
-            // Vertical gradient from y = textSize to y = 2 × textSize in pixels. Text size 30
-            // gives 30 to 60; CLAMP fills above with color1 and below with color2. It is only
-            // rebuilt here, so moving the size seek bar keeps the old band until the next paint.
-            Shader textShader = new LinearGradient(0, textSize * 1, 0, textSize * 2, new int[]{Color.parseColor(color1), Color.parseColor(color2)}, new float[]{0, 1}, Shader.TileMode.CLAMP);
+            // Vertical gradient over the first line's glyphs, from the ascent (color1) to the
+            // descent (color2), in pixels below the line's top; CLAMP fills lines below with
+            // color2. It is only rebuilt here, so moving the size seek bar keeps the old band
+            // until the next paint.
+            Paint.FontMetrics metrics = textView.getPaint().getFontMetrics();
+            Shader textShader = new LinearGradient(0, metrics.ascent - metrics.top, 0, metrics.descent - metrics.top, new int[]{Color.parseColor(color1), Color.parseColor(color2)}, new float[]{0, 1}, Shader.TileMode.CLAMP);
 
             textView.getPaint().setShader(textShader);
             textView.getPaint().setStrokeWidth(5);

@@ -38,6 +38,15 @@ public class MultiTouchListener implements View.OnTouchListener {
                     startRotation = view.getRotation();
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (parentEvent.getPointerCount() == 2) {
+                    // The finger that stays drags on from where it is.
+                    int staying = 1 - event.getActionIndex();
+                    pinching = false;
+                    lastX = parentEvent.getX(staying);
+                    lastY = parentEvent.getY(staying);
+                }
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (pinching && parentEvent.getPointerCount() >= 2) {
                     if (startSpacing > 0) {

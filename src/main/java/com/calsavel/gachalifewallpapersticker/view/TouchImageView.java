@@ -31,6 +31,10 @@ public class TouchImageView extends ImageView {
                 matrix.postScale(newScale / scale, newScale / scale, detector.getFocusX(), detector.getFocusY());
                 scale = newScale;
                 setImageMatrix(matrix);
+                // Back at 1x, the picture is fitted and centred again, as on opening.
+                if (scale == 1f) {
+                    fit();
+                }
                 return true;
             }
         });
