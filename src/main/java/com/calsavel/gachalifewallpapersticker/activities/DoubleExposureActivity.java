@@ -72,7 +72,7 @@ public class DoubleExposureActivity extends AppCompatActivity
     public static Button btn1, btn2, btn3;
     public static Boolean boolen1 = true;
     public static Boolean boolean2 = true;
-    public static Bitmap bitmap1, bitmap2;
+    public static Bitmap bitmap1;
     public static SeekBar seekbar1, seekbar2;
     InterstitialAd interstitial;
     AdRequest adRequest;
@@ -107,14 +107,13 @@ public class DoubleExposureActivity extends AppCompatActivity
     };
 
     /**
-     * Decodes the uri twice. bitmap3 is scaled and shown. The static bitmap2 keeps the unscaled
-     * decode; the blur seekbar re-feathers the current overlay's own fitted copy instead.
+     * Decodes the uri into bitmap3, which addImage scales and shows. The blur seekbar re-feathers
+     * the current overlay's own fitted copy, so no unscaled decode is kept.
      */
     private void imageFromGallery(Uri uri) throws IOException
     {
 
         bitmap3 = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-        bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 
         addImage(bitmap3);
 
