@@ -39,13 +39,14 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerTest {
+    private ImageEditingAcvitity editor;
     private TextActivity screen;
     private TextView text;
     private String[] colors;
 
     @Before
     public void open() throws Exception {
-        ImageEditingAcvitity editor = AppLauncher.openEditor().get();
+        editor = AppLauncher.openEditor().get();
         editor.findViewById(R.id.rl_text).performClick();
         screen = AppLauncher.follow(editor, TextActivity.class).get();
         text = screen.findViewById(R.id.textView);
@@ -193,6 +194,15 @@ public class TextStickerTest {
             inked |= Color.alpha(rendered.getPixel(cx - 4, y)) > 0;
         }
         assertTrue(inked);
+
+        // At size 0 the text has no width, and Done still returns a PNG.
+        ((SeekBar) screen.findViewById(R.id.seekBarTextSize)).setProgress(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.img_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertNotNull(BitmapFactory.decodeFile(shadowOf(screen).getResultIntent().getStringExtra("text_path")));
+        shadowOf(editor).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertNotNull(editor.mCurrentView);
     }
 
     @Test
