@@ -200,8 +200,8 @@ public class TextStickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.img_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertNotNull(BitmapFactory.decodeFile(shadowOf(screen).getResultIntent().getStringExtra("text_path")));
-        shadowOf(editor).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertTrue(BitmapFactory.decodeFile(shadowOf(screen).getResultIntent().getStringExtra("text_path")).getWidth() < rendered.getWidth());
+        shadowOf(editor).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertNotNull(editor.mCurrentView);
     }
 
