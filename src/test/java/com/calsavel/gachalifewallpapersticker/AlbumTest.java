@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -29,12 +30,15 @@ import com.calsavel.gachalifewallpapersticker.util.Glob;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperRecorder.class)
@@ -153,6 +157,24 @@ public class AlbumTest {
         assertFalse(shown.exists());
         assertTrue(item.isFinishing());
         AppLauncher.follow(item, ActivityAlbum.class);
+    }
+
+    @Test
+    public void theViewerComesBackAfterItsProcessWasKilledAndStillDeletes() throws Exception {
+        ActivityAlbum album = openAlbum();
+        ((RecyclerView) album.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        ActivityController<AlbumItem> viewer = AppLauncher.follow(album, AlbumItem.class);
+        String shown = current(viewer.get());
+        Bundle state = new Bundle();
+        viewer.pause().saveInstanceState(state).stop();
+        // A new process starts with the album's static list and adapter unset.
+        ActivityAlbum.filelist = new ArrayList<>();
+        ActivityAlbum.mGalleryPhotoAdapter = null;
+        AlbumItem restored = Robolectric.buildActivity(AlbumItem.class, viewer.getIntent()).setup(state).get();
+        assertEquals(shown, current(restored));
+        restored.findViewById(R.id.imgDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_yes).performClick();
+        assertFalse(new File(shown).exists());
     }
 
     @Test

@@ -218,6 +218,13 @@ public class BlenderTest {
         assertEquals(blender.getResources().getDisplayMetrics().widthPixels, wide.getWidth());
         assertEquals(wide.getWidth() / 4, wide.getHeight());
         assertEquals(wide.getHeight() / 3, blur.getMax());
+
+        // Tall and wider than the screen: it too fits the height.
+        int screen = blender.getResources().getDisplayMetrics().widthPixels;
+        AppLauncher.pickPhoto(blender, AppLauncher.writePhoto("big.png", screen * 2, screen * 8, Color.RED));
+        Bitmap big = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        assertEquals(box, big.getHeight());
+        assertEquals(box / 4, big.getWidth());
     }
 
     @Test

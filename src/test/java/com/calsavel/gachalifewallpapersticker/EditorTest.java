@@ -4,6 +4,7 @@ import static com.calsavel.gachalifewallpapersticker.AppLauncher.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -222,6 +224,17 @@ public class EditorTest {
         assertEquals(stickers.getHeight(), jpeg.getHeight());
         AppLauncher.follow(editor, StartActivity.class);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatFailsSaysSoAndStaysInTheEditor() throws Exception {
+        // A plain file where the album folder should be, so the folder can't be made.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.app_name).createNewFile());
+        while (shadowOf(editor).getNextStartedActivity() != null) ;
+        editor.findViewById(R.id.img_save).performClick();
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     @Test

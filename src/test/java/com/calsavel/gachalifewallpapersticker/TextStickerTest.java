@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calsavel.gachalifewallpapersticker.activities.ImageEditingAcvitity;
 import com.calsavel.gachalifewallpapersticker.activities.TextActivity;
+import com.calsavel.gachalifewallpapersticker.progressview.MaterialProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,16 @@ public class TextStickerTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aProgressDialogClosedBeforeItsShowIsPostedNeverShows() throws Exception {
+        MaterialProgressDialog progress = new MaterialProgressDialog(screen);
+        progress.start();
+        progress.join();
+        progress.closePD();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.pd.isShowing());
     }
 
     @Test

@@ -47,6 +47,10 @@ public class AlbumItem extends Activity {
 
         // Index into ActivityAlbum.filelist. It falls back to 0 when the extra is absent.
         int pos = getIntent().getIntExtra("position", 0);
+        // After the process was killed, the static list is empty; the saved copy refills it.
+        if (savedInstanceState != null && ActivityAlbum.filelist.isEmpty()) {
+            ActivityAlbum.filelist.addAll(savedInstanceState.getStringArrayList("filelist"));
+        }
 
         if (Build.VERSION.SDK_INT >= 24) {
             try {
@@ -122,12 +126,17 @@ public class AlbumItem extends Activity {
                     public void onClick(View v) {
                         File fdelete = new File(ActivityAlbum.filelist.get(pageNumber));
                         if (fdelete.exists()) {
-                            // If the file exists, the album is relaunched and this activity
-                            // finishes. The list removal and adapter refresh below still run in
-                            // this click.
-                            fdelete.delete();
+                            // If the file exists and is deleted, the album below is relaunched in
+                            // place of the old one and this activity finishes. The list removal
+                            // and adapter refresh below still run in this click.
+                            if (!fdelete.delete()) {
+                                Toast.makeText(getApplicationContext(), "Image Not Deleted", Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
+                                return;
+                            }
                             Toast.makeText(getApplicationContext(), "Delete Image Successfully", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(AlbumItem.this, ActivityAlbum.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
                         }
@@ -139,8 +148,11 @@ public class AlbumItem extends Activity {
                         // Asks the media scanner to recheck the path, so other gallery apps drop
                         // the deleted image.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(fdelete)))));
-                        // Refreshes ActivityAlbum's grid through the static adapter reference.
-                        ActivityAlbum.mGalleryPhotoAdapter.notifyDataSetChanged();
+                        // Refreshes ActivityAlbum's grid through the static adapter reference, which
+                        // is unset after the process was killed.
+                        if (ActivityAlbum.mGalleryPhotoAdapter != null) {
+                            ActivityAlbum.mGalleryPhotoAdapter.notifyDataSetChanged();
+                        }
 
                         if (ActivityAlbum.filelist.size() == 0) {
                             Toast.makeText(getApplicationContext(), "No Image Found..", Toast.LENGTH_SHORT).show();
@@ -186,6 +198,12 @@ public class AlbumItem extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("filelist", ActivityAlbum.filelist);
     }
 
     @Override

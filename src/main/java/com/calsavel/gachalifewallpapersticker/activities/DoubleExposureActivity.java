@@ -139,7 +139,8 @@ public class DoubleExposureActivity extends AppCompatActivity
      * Scales to fit a box of screen width by screen height minus reltive6's height, keeping the
      * aspect ratio. Example: a 1080x1920 screen with reltive6 at 200 px gives a 1080x1720 box. A
      * 600x1800 image is taller than 1720, so it becomes 573x1720. An 800x1200 image has ratio2 of
-     * exactly 1.5, so it takes the else branch and becomes 1080x1620.
+     * exactly 1.5, so it takes the else branch and becomes 1080x1620. A 1500x4000 image is wider
+     * than the screen but taller in shape than the box, so it too fits the height: 645x1720.
      */
     public Bitmap bitmap1 ( Bitmap bitmap1 )
     {
@@ -157,7 +158,7 @@ public class DoubleExposureActivity extends AppCompatActivity
         float ratio2 = bitmapheight / bitmapWidth;
 
 
-        if ( bitmapWidth <= width && ( bitmapheight > height || ( ratio <= 0.75f && ratio2 > 1.5f ) ) )
+        if ( ( bitmapWidth <= width || ratio2 > height / width ) && ( bitmapheight > height || ( ratio <= 0.75f && ratio2 > 1.5f ) ) )
         {
             width = height * ratio;
         }

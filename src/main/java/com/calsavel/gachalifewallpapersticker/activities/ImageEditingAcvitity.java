@@ -139,7 +139,10 @@ public class ImageEditingAcvitity extends Activity {
                 Bitmap bitmap = Bitmap.createBitmap(rlSticker.getDrawingCache());
                 rlSticker.setDrawingCacheEnabled(false);
                 Glob.saveFinal = bitmap;
-                saveImage(Glob.saveFinal);
+                if (!saveImage(Glob.saveFinal)) {
+                    Toast.makeText(ImageEditingAcvitity.this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(ImageEditingAcvitity.this, "Image Save Successfully", Toast.LENGTH_SHORT).show();
                 Intent mm = new Intent(ImageEditingAcvitity.this, StartActivity.class);
                 startActivity(mm);
@@ -197,7 +200,10 @@ public class ImageEditingAcvitity extends Activity {
                 Bitmap bitmap = Bitmap.createBitmap(rlSticker.getDrawingCache());
                 rlSticker.setDrawingCacheEnabled(false);
                 Glob.saveFinal = bitmap;
-                saveImage(Glob.saveFinal);
+                if (!saveImage(Glob.saveFinal)) {
+                    Toast.makeText(ImageEditingAcvitity.this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(ImageEditingAcvitity.this, "Image Save Successfully", Toast.LENGTH_SHORT).show();
                 Intent mm = new Intent(ImageEditingAcvitity.this, StartActivity.class);
                 startActivity(mm);
@@ -631,9 +637,9 @@ public class ImageEditingAcvitity extends Activity {
     /**
      * Writes a JPEG at quality 100 into a folder named Glob.app_name under external storage. The
      * file name is the current time to the second, pattern yyyyMMdd_HHmmss. Two saves within the
-     * same second use the same name. Errors are printed and otherwise ignored.
+     * same second use the same name. Returns false, after printing the error, if the write fails.
      */
-    public void saveImage(Bitmap outputDion) {
+    public boolean saveImage(Bitmap outputDion) {
         File root = Environment.getExternalStorageDirectory();
         File cachePath = new File(root.getAbsolutePath() + "/" + Glob.app_name);
         cachePath.mkdirs();
@@ -644,14 +650,16 @@ public class ImageEditingAcvitity extends Activity {
         String Vfilepath = "file://" + root.getAbsolutePath() + "/" + Glob.app_name + "/" + fileName;
         try {
             FileOutputStream fos = new FileOutputStream(newFile);
-            outputDion.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean saved = outputDion.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(Vfilepath)));
+            return saved;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 

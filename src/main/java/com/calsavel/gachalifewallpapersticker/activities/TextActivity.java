@@ -37,8 +37,8 @@ import com.calsavel.gachalifewallpapersticker.progressview.MaterialProgressDialo
 import com.calsavel.gachalifewallpapersticker.util.Utils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -590,7 +590,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
     /**
      * Renders the text frame through the drawing cache after laying it out at its measured size.
-     * The path is returned even if the write failed with FileNotFoundException.
+     * The path is returned even if the write failed with an IOException.
      */
     private String getTextBitmap() {
         Bitmap bitmap = null;
@@ -603,8 +603,10 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
         try {
             bitmap = textviewLayout.getDrawingCache(true);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        } catch (FileNotFoundException e) {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

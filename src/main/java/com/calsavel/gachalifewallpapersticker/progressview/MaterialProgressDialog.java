@@ -21,6 +21,7 @@ public class MaterialProgressDialog extends Thread {
     private Activity act;
     public progresswheel wheel;
     private View view;
+    private volatile boolean closed;
 
     public MaterialProgressDialog(Activity act) {
         try {
@@ -69,7 +70,7 @@ public class MaterialProgressDialog extends Thread {
                 // Dialogs may only be shown from the UI thread, so when this runs on its own
                 // thread after start(), the show is posted back to the activity.
                 this.act.runOnUiThread(() -> {
-                    if (pd != null) {
+                    if (pd != null && !closed) {
                         pd.show();
                         wheel.spin();
                     }
@@ -85,7 +86,8 @@ public class MaterialProgressDialog extends Thread {
     public void closePD() {
         try {
 
-            // Calling this before the dialog shows, or twice, does nothing.
+            // Called before the posted show runs, this keeps the dialog from showing at all.
+            closed = true;
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
