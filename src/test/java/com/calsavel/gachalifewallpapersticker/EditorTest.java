@@ -230,7 +230,7 @@ public class EditorTest {
     public void aSaveThatFailsSaysSoAndStaysInTheEditor() throws Exception {
         // A plain file where the album folder should be, so the folder can't be made.
         assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.app_name).createNewFile());
-        while (shadowOf(editor).getNextStartedActivity() != null) ;
+        shadowOf(editor).clearNextStartedActivities();
         editor.findViewById(R.id.img_save).performClick();
         assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
