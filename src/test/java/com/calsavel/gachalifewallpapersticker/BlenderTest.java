@@ -65,7 +65,7 @@ public class BlenderTest {
         pick(Color.RED);
         assertEquals(1, overlays().getChildCount());
         ImageView overlay = (ImageView) ((ViewGroup) overlays().getChildAt(0)).getChildAt(1);
-        assertSame(overlay, DoubleExposureActivity.img1);
+        assertSame(overlay, DoubleExposureActivity.currentOverlay);
         assertEquals(125, overlay.getImageAlpha());
         assertEquals(View.VISIBLE, blender.findViewById(R.id.delete).getVisibility());
         Bitmap shown = ((BitmapDrawable) overlay.getDrawable()).getBitmap();
@@ -99,7 +99,7 @@ public class BlenderTest {
         blender.findViewById(R.id.opacity).performClick();
         assertEquals(View.VISIBLE, blender.findViewById(R.id.seek_rel).getVisibility());
         ((SeekBar) blender.findViewById(R.id.seek)).setProgress(200);
-        assertEquals(55, DoubleExposureActivity.img1.getImageAlpha());
+        assertEquals(55, DoubleExposureActivity.currentOverlay.getImageAlpha());
         blender.findViewById(R.id.opacity).performClick();
         assertEquals(View.INVISIBLE, blender.findViewById(R.id.seek_rel).getVisibility());
     }
@@ -115,16 +115,16 @@ public class BlenderTest {
         touch(red, MotionEvent.ACTION_UP, 10, 10);
         SeekBar blur = blender.findViewById(R.id.sideblur_seek);
         blur.setProgress(40);
-        assertEquals("40", DoubleExposureActivity.img1.getContentDescription());
-        Bitmap wide = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        assertEquals("40", DoubleExposureActivity.currentOverlay.getContentDescription());
+        Bitmap wide = ((BitmapDrawable) DoubleExposureActivity.currentOverlay.getDrawable()).getBitmap();
         Bitmap fitted = ((BitmapDrawable) ((ImageView) red.getChildAt(0)).getDrawable()).getBitmap();
         assertEquals(fitted.getWidth(), wide.getWidth());
         assertEquals(fitted.getHeight(), wide.getHeight());
         assertEquals(Color.RED, wide.getPixel(wide.getWidth() / 2, wide.getHeight() / 2));
         assertSame(greenBefore, ((BitmapDrawable) green.getDrawable()).getBitmap());
         blur.setProgress(0);
-        assertEquals("1", DoubleExposureActivity.img1.getContentDescription());
-        Bitmap sharp = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        assertEquals("1", DoubleExposureActivity.currentOverlay.getContentDescription());
+        Bitmap sharp = ((BitmapDrawable) DoubleExposureActivity.currentOverlay.getDrawable()).getBitmap();
         int y = sharp.getHeight() / 2;
         assertTrue(Color.alpha(wide.getPixel(8, y)) < 60);
         assertTrue(Color.alpha(sharp.getPixel(8, y)) > 250);
@@ -159,9 +159,9 @@ public class BlenderTest {
         pick(Color.RED);
         pick(Color.GREEN);
         ViewGroup first = (ViewGroup) overlays().getChildAt(0);
-        assertSame(((ViewGroup) overlays().getChildAt(1)).getChildAt(1), DoubleExposureActivity.img1);
+        assertSame(((ViewGroup) overlays().getChildAt(1)).getChildAt(1), DoubleExposureActivity.currentOverlay);
         touch(first, MotionEvent.ACTION_DOWN, 10, 10);
-        assertSame(first.getChildAt(1), DoubleExposureActivity.img1);
+        assertSame(first.getChildAt(1), DoubleExposureActivity.currentOverlay);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class BlenderTest {
         pick(Color.RED);
         blender.findViewById(R.id.delete).performClick();
         assertEquals(0, ((ViewGroup) overlays().getChildAt(0)).getChildCount());
-        assertNull(DoubleExposureActivity.img1);
+        assertNull(DoubleExposureActivity.currentOverlay);
         assertEquals(View.INVISIBLE, blender.findViewById(R.id.delete).getVisibility());
     }
 
@@ -185,7 +185,7 @@ public class BlenderTest {
         pick(Color.RED);
         blender.findViewById(R.id.done).performClick();
         View rel = blender.findViewById(R.id.rel);
-        Bitmap blend = DoubleExposureActivity.bitmap1;
+        Bitmap blend = DoubleExposureActivity.blendedBitmap;
         assertEquals(rel.getWidth(), blend.getWidth());
         assertEquals(rel.getHeight(), blend.getHeight());
         // Red at alpha 125 over the first background.
@@ -206,7 +206,7 @@ public class BlenderTest {
     public void tallPhotosFitTheHeightWideOnesTheWidthAndTheBlurRangeIsAThirdOfTheShortSide() throws Exception {
         int box = blender.getResources().getDisplayMetrics().heightPixels - blender.findViewById(R.id.forcalrel).getHeight();
         AppLauncher.pickPhoto(blender, AppLauncher.writePhoto("tall.png", 100, 400, Color.RED));
-        Bitmap tall = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        Bitmap tall = ((BitmapDrawable) DoubleExposureActivity.currentOverlay.getDrawable()).getBitmap();
         assertEquals(box, tall.getHeight());
         assertEquals(box / 4, tall.getWidth());
         SeekBar blur = blender.findViewById(R.id.sideblur_seek);
@@ -214,7 +214,7 @@ public class BlenderTest {
         assertEquals(tall.getWidth() / 3 / 2, blur.getProgress());
 
         AppLauncher.pickPhoto(blender, AppLauncher.writePhoto("wide.png", 400, 100, Color.RED));
-        Bitmap wide = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        Bitmap wide = ((BitmapDrawable) DoubleExposureActivity.currentOverlay.getDrawable()).getBitmap();
         assertEquals(blender.getResources().getDisplayMetrics().widthPixels, wide.getWidth());
         assertEquals(wide.getWidth() / 4, wide.getHeight());
         assertEquals(wide.getHeight() / 3, blur.getMax());
@@ -222,7 +222,7 @@ public class BlenderTest {
         // Tall and wider than the screen: it too fits the height.
         int screen = blender.getResources().getDisplayMetrics().widthPixels;
         AppLauncher.pickPhoto(blender, AppLauncher.writePhoto("big.png", screen * 2, screen * 8, Color.RED));
-        Bitmap big = ((BitmapDrawable) DoubleExposureActivity.img1.getDrawable()).getBitmap();
+        Bitmap big = ((BitmapDrawable) DoubleExposureActivity.currentOverlay.getDrawable()).getBitmap();
         assertEquals(box, big.getHeight());
         assertEquals(box / 4, big.getWidth());
     }
@@ -236,6 +236,6 @@ public class BlenderTest {
         assertTrue(cropper.isFinishing());
         shadowOf(blender).receiveResult(toCropper.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertEquals(0, overlays().getChildCount());
-        assertNull(DoubleExposureActivity.img1);
+        assertNull(DoubleExposureActivity.currentOverlay);
     }
 }

@@ -28,7 +28,7 @@ public class BackgroundSelectors extends Activity {
         setContentView(recyclerView);
 
         ArrayList<Integer> backgrounds = new ArrayList<>();
-        for (int background : DoubleExposureActivity.fog2) {
+        for (int background : DoubleExposureActivity.backgroundIds) {
             backgrounds.add(background);
         }
         ImageLoader imageLoader = ImageLoader.getInstance();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -47,40 +48,40 @@ import java.io.IOException;
 
 /**
  * Screen that overlays a feathered, semi-transparent photo on a chosen background and hands a
- * snapshot of the result to the editor through the static bitmap1 field.
+ * snapshot of the result to the editor through the static blendedBitmap field.
  */
 public class DoubleExposureActivity extends AppCompatActivity
 {
 
-    ProgressBar progress1;
+    ProgressBar progressBar;
 
-    public static LinearLayout lin1, lin2, lin3;
-    LinearLayout lin4;
-    ImageView img2;
-    public static RelativeLayout reltive1, reltive2, reltive3;
-    RelativeLayout reltive4, reltive5, reltive6;
-    SeekBar.OnSeekBarChangeListener seekbarlisner;
-    Animation anim1, anim2;
-    public static SharedPreferences sh1;
+    public static LinearLayout llOpacity, llBackgrounds, llCameraGallery;
+    LinearLayout llFooter;
+    ImageView imgBackground;
+    public static RelativeLayout rlSeekPanel, rlFirstHint, rlSecondHint;
+    RelativeLayout rlCapture, rlOverlays, rlBottomBar;
+    SeekBar.OnSeekBarChangeListener blurSeekBarListener;
+    Animation fadeOut, fadeIn;
+    public static SharedPreferences prefs;
     SharedPreferences sh2, sh3;
     /**
      * Current edge-blur radius in pixels. It starts at 150 and is reset per image in addImage.
      */
-    int fog = 150;
+    int blurRadius = 150;
     public static Activity doubleActivity;
-    public static ImageView img1 = null;
-    public static Button btn1, btn2, btn3;
+    public static ImageView currentOverlay = null;
+    public static Button btnDelete, btnDone, btnStartOver;
     public static Boolean boolen1 = true;
-    public static Boolean boolean2 = true;
-    public static Bitmap bitmap1;
-    public static SeekBar seekbar1, seekbar2;
+    public static Boolean seekPanelHidden = true;
+    public static Bitmap blendedBitmap;
+    public static SeekBar opacitySeekBar, blurSeekBar;
     InterstitialAd interstitial;
     AdRequest adRequest;
-    Bitmap bitmap3;
+    Bitmap pickedBitmap;
     /**
      * Indexed by BackgroundSelectors.collageId in onResume, so that id must stay within 0..31.
      */
-    static int fog2[] = {R.drawable.background1, R.drawable.background2, R.drawable.background3, R.drawable.background4, R.drawable.background5, R.drawable.background6, R.drawable.background7, R.drawable.background8, R.drawable.background9, R.drawable.background10, R.drawable.background11, R.drawable.background12, R.drawable.background13, R.drawable.background14, R.drawable.background15, R.drawable.background16, R.drawable.background17,R.drawable.background18, R.drawable.background19, R.drawable.background20, R.drawable.background21,R.drawable.background22, R.drawable.background23, R.drawable.background24, R.drawable.background25, R.drawable.background26, R.drawable.background27, R.drawable.background28, R.drawable.background29, R.drawable.background30, R.drawable.background31, R.drawable.background32};
+    static int backgroundIds[] = {R.drawable.background1, R.drawable.background2, R.drawable.background3, R.drawable.background4, R.drawable.background5, R.drawable.background6, R.drawable.background7, R.drawable.background8, R.drawable.background9, R.drawable.background10, R.drawable.background11, R.drawable.background12, R.drawable.background13, R.drawable.background14, R.drawable.background15, R.drawable.background16, R.drawable.background17,R.drawable.background18, R.drawable.background19, R.drawable.background20, R.drawable.background21,R.drawable.background22, R.drawable.background23, R.drawable.background24, R.drawable.background25, R.drawable.background26, R.drawable.background27, R.drawable.background28, R.drawable.background29, R.drawable.background30, R.drawable.background31, R.drawable.background32};
 
     MyTouchListener myTouchListener = new MyTouchListener()
     {
@@ -92,8 +93,8 @@ public class DoubleExposureActivity extends AppCompatActivity
             if ( event.getAction() == MotionEvent.ACTION_DOWN )
             {
                 // The touched overlay becomes the current one.
-                img1 = ( ImageView ) ( ( RelativeLayout ) view ).getChildAt(1);
-                btn1.setVisibility(View.VISIBLE);
+                currentOverlay = ( ImageView ) ( ( RelativeLayout ) view ).getChildAt(1);
+                btnDelete.setVisibility(View.VISIBLE);
             }
             if ( event.getAction() == MotionEvent.ACTION_MOVE )
             {
@@ -107,28 +108,28 @@ public class DoubleExposureActivity extends AppCompatActivity
     };
 
     /**
-     * Decodes the uri into bitmap3, which addImage scales and shows. The blur seekbar re-feathers
-     * the current overlay's own fitted copy, so no unscaled decode is kept.
+     * Decodes the uri into pickedBitmap, which addImage scales and shows. The blur seekbar
+     * re-feathers the current overlay's own fitted copy, so no unscaled decode is kept.
      */
     private void imageFromGallery(Uri uri) throws IOException
     {
 
-        bitmap3 = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+        pickedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 
-        addImage(bitmap3);
+        addImage(pickedBitmap);
 
         // Tutorial step 1: leave only the opacity control enabled and advance the stored step to
         // 2. commit() writes synchronously.
-        if ( sh1.getInt("tut", 0) == 1)
+        if ( prefs.getInt("tut", 0) == 1)
         {
-            lin2.setEnabled(false);
-            lin3.setEnabled(false);
-            lin1.setEnabled(true);
-            btn3.setEnabled(false);
-            btn1.setEnabled(false);
-            btn2.setEnabled(false);
+            llBackgrounds.setEnabled(false);
+            llCameraGallery.setEnabled(false);
+            llOpacity.setEnabled(true);
+            btnStartOver.setEnabled(false);
+            btnDelete.setEnabled(false);
+            btnDone.setEnabled(false);
 
-            SharedPreferences.Editor ed = sh1.edit();
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putInt("tut", 2);
             ed.commit();
         }
@@ -136,24 +137,24 @@ public class DoubleExposureActivity extends AppCompatActivity
 
 
     /**
-     * Scales to fit a box of screen width by screen height minus reltive6's height, keeping the
-     * aspect ratio. Example: a 1080x1920 screen with reltive6 at 200 px gives a 1080x1720 box. A
+     * Scales to fit a box of screen width by screen height minus rlBottomBar's height, keeping the
+     * aspect ratio. Example: a 1080x1920 screen with rlBottomBar at 200 px gives a 1080x1720 box. A
      * 600x1800 image is taller than 1720, so it becomes 573x1720. An 800x1200 image has ratio2 of
      * exactly 1.5, so it takes the else branch and becomes 1080x1620. A 1500x4000 image is wider
      * than the screen but taller in shape than the box, so it too fits the height: 645x1720.
      */
-    public Bitmap bitmap1 ( Bitmap bitmap1 )
+    public Bitmap fitToScreen ( Bitmap bitmap )
     {
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         float width = dm.widthPixels;
-        // reltive6 must already be laid out for its height to count here.
-        float height = dm.heightPixels - reltive6.getHeight();
+        // rlBottomBar must already be laid out for its height to count here.
+        float height = dm.heightPixels - rlBottomBar.getHeight();
 
-        float bitmapWidth = bitmap1.getWidth();
-        float bitmapheight = bitmap1.getHeight();
+        float bitmapWidth = bitmap.getWidth();
+        float bitmapheight = bitmap.getHeight();
         float ratio = bitmapWidth / bitmapheight;
         float ratio2 = bitmapheight / bitmapWidth;
 
@@ -166,20 +167,20 @@ public class DoubleExposureActivity extends AppCompatActivity
         {
             height = width * ratio2;
         }
-        return Bitmap.createScaledBitmap(bitmap1, ( int ) width,
+        return Bitmap.createScaledBitmap(bitmap, ( int ) width,
                 ( int ) height, false);
     }
 
 
     /**
-     * Produces a copy of bitmap1 whose content fades out over w pixels at every edge. It draws a
+     * Produces a copy of bitmap whose content fades out over w pixels at every edge. It draws a
      * blurred rectangle inset by w as an alpha mask, then SRC_IN keeps bitmap pixels only where
      * that mask is opaque. The mask must be drawn before the xfermode is set.
      */
-    public Bitmap bitmap2 ( Bitmap bitmap1,int w )
+    public Bitmap featherEdges ( Bitmap bitmap,int w )
     {
-        Bitmap output = Bitmap.createBitmap(bitmap1.getWidth(),
-                bitmap1.getHeight(), bitmap1.getConfig());
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
+                bitmap.getHeight(), bitmap.getConfig());
         Canvas canvas = new Canvas(output);
 
         Paint paint = new Paint();
@@ -209,7 +210,7 @@ public class DoubleExposureActivity extends AppCompatActivity
         canvas.drawPath(path, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap1, 0, 0, paint);
+        canvas.drawBitmap(bitmap, 0, 0, paint);
         return output;
     }
 
@@ -218,55 +219,55 @@ public class DoubleExposureActivity extends AppCompatActivity
         // Scaled copy used for display and for the blur. The layout's first child is an invisible
         // copy that still takes layout space and so sizes the layout.
         Log.e("ssssssss","aaaaaaaaaaaaaa");
-        Bitmap bitmap1 = bitmap1(bitmap);
+        Bitmap fitted = fitToScreen(bitmap);
         final RelativeLayout layout = new RelativeLayout(getApplicationContext());
         ImageView img = new ImageView(getApplicationContext());
-        img.setImageBitmap(bitmap1);
+        img.setImageBitmap(fitted);
         img.setVisibility(View.INVISIBLE);
 
         layout.addView(img);
         final ImageView iv = new ImageView(getApplicationContext());
 
-        // The listener is detached so that setMax/setProgress below do not fire seekbarlisner. It
-        // is reattached after the blurred view is built.
-        seekbar2.setOnSeekBarChangeListener(null);
-        int h = bitmap1.getHeight();
-        int w = bitmap1.getWidth();
+        // The listener is detached so that setMax/setProgress below do not fire
+        // blurSeekBarListener. It is reattached after the blurred view is built.
+        blurSeekBar.setOnSeekBarChangeListener(null);
+        int h = fitted.getHeight();
+        int w = fitted.getWidth();
 
         // All branches use a third of the shorter side as the blur range and start at half of it.
-        // Example: 1080x1620 gives max 360 and fog 180.
+        // Example: 1080x1620 gives max 360 and blurRadius 180.
         if (h < w){
             w = h/3;
-            seekbar2.setMax(w);
-            fog = w/2;
-            seekbar2.setProgress(fog);
+            blurSeekBar.setMax(w);
+            blurRadius = w/2;
+            blurSeekBar.setProgress(blurRadius);
         } else if (w < h){
             w = w/3;
-            seekbar2.setMax(w);
-            fog = w/2;
-            seekbar2.setProgress(fog);
+            blurSeekBar.setMax(w);
+            blurRadius = w/2;
+            blurSeekBar.setProgress(blurRadius);
         } else{
             w = w/3;
-            seekbar2.setMax(w);
-            fog = w/2;
-            seekbar2.setProgress(fog);
+            blurSeekBar.setMax(w);
+            blurRadius = w/2;
+            blurSeekBar.setProgress(blurRadius);
         }
 
-        iv.setImageBitmap(bitmap2(bitmap1, fog));
+        iv.setImageBitmap(featherEdges(fitted, blurRadius));
         // The blur radius is kept as text in the content description.
-        iv.setContentDescription(fog+"");
+        iv.setContentDescription(blurRadius+"");
         iv.setImageAlpha(125);
 
         layout.addView(iv);
         img.setVisibility(View.INVISIBLE);
 
-        seekbar2.setOnSeekBarChangeListener (seekbarlisner);
+        blurSeekBar.setOnSeekBarChangeListener (blurSeekBarListener);
 
         layout.setOnTouchListener(new MultiTouchListener(myTouchListener));
 
-        reltive5.addView(layout);
-        img1 = iv;
-        btn1.setVisibility(View.VISIBLE);
+        rlOverlays.addView(layout);
+        currentOverlay = iv;
+        btnDelete.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -344,15 +345,15 @@ public class DoubleExposureActivity extends AppCompatActivity
             public void onAdLeftApplication() {
             }
 
-            // btn2 defers saving to this callback when the ad was shown, so the save runs after
+            // btnDone defers saving to this callback when the ad was shown, so the save runs after
             // the ad closes.
             @Override
             public void onAdClosed() {
-                if (img1 == null) {
+                if (currentOverlay == null) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectim), Toast.LENGTH_LONG).show();
                 }else{
-                    bitmap1 = null;
-                    saveMg();
+                    blendedBitmap = null;
+                    saveBlend();
 
                 }
             }
@@ -368,8 +369,8 @@ public class DoubleExposureActivity extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.love_photo_blender_two_layout);
-        AdView madview =(AdView)findViewById(R.id.adView);
-        madview.loadAd(new AdRequest.Builder().build());
+        AdView adView =(AdView)findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
         showfullad();
         getSupportActionBar().hide();
 
@@ -377,103 +378,103 @@ public class DoubleExposureActivity extends AppCompatActivity
         // Static handle to this screen for code outside this class.
         doubleActivity = DoubleExposureActivity.this;
         // A new screen starts with no current overlay.
-        img1 = null;
+        currentOverlay = null;
 
-        progress1 = ( ProgressBar ) findViewById(R.id.progressBar);
+        progressBar = ( ProgressBar ) findViewById(R.id.progressBar);
 
-        img2 = ( ImageView ) findViewById(R.id.image);
-        lin3 = ( LinearLayout ) findViewById(R.id.camgal);
-        lin2 = ( LinearLayout ) findViewById(R.id.backs);
-        lin1 = ( LinearLayout ) findViewById(R.id.opacity);
-        btn2 = ( Button ) findViewById(R.id.done);
-        btn1 = ( Button ) findViewById(R.id.delete);
+        imgBackground = ( ImageView ) findViewById(R.id.image);
+        llCameraGallery = ( LinearLayout ) findViewById(R.id.camgal);
+        llBackgrounds = ( LinearLayout ) findViewById(R.id.backs);
+        llOpacity = ( LinearLayout ) findViewById(R.id.opacity);
+        btnDone = ( Button ) findViewById(R.id.done);
+        btnDelete = ( Button ) findViewById(R.id.delete);
 
-        reltive6 = ( RelativeLayout ) findViewById(R.id.forcalrel);
-        lin4 = ( LinearLayout ) findViewById(R.id.footer);
-        lin4.setVisibility(View.INVISIBLE);
+        rlBottomBar = ( RelativeLayout ) findViewById(R.id.forcalrel);
+        llFooter = ( LinearLayout ) findViewById(R.id.footer);
+        llFooter.setVisibility(View.INVISIBLE);
 
-        seekbar1 = ( SeekBar ) findViewById(R.id.seek);
+        opacitySeekBar = ( SeekBar ) findViewById(R.id.seek);
         // Opacity bar: the progress is inverted into alpha, as shown in onProgressChanged below.
-        seekbar1.setMax(255);
-        seekbar1.setProgress(125);
-        seekbar2 = ( SeekBar ) findViewById(R.id.sideblur_seek);
+        opacitySeekBar.setMax(255);
+        opacitySeekBar.setProgress(125);
+        blurSeekBar = ( SeekBar ) findViewById(R.id.sideblur_seek);
         // Temporary range; addImage replaces it with one based on the image size.
-        seekbar2.setMax(255);
-        seekbar2.setProgress(fog);
-        reltive4 = ( RelativeLayout ) findViewById(R.id.rel);
-        reltive5 = ( RelativeLayout ) findViewById(R.id.rel1);
-        reltive1 = ( RelativeLayout ) findViewById(R.id.seek_rel);
+        blurSeekBar.setMax(255);
+        blurSeekBar.setProgress(blurRadius);
+        rlCapture = ( RelativeLayout ) findViewById(R.id.rel);
+        rlOverlays = ( RelativeLayout ) findViewById(R.id.rel1);
+        rlSeekPanel = ( RelativeLayout ) findViewById(R.id.seek_rel);
 
-        reltive2 = ( RelativeLayout ) findViewById(R.id.tutrel);
-        reltive3 = ( RelativeLayout ) findViewById(R.id.tutrel1);
-        anim2 = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
-        anim1 = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
+        rlFirstHint = ( RelativeLayout ) findViewById(R.id.tutrel);
+        rlSecondHint = ( RelativeLayout ) findViewById(R.id.tutrel1);
+        fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
+        fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
 
-        lin4.setVisibility(View.VISIBLE);
-        lin4.startAnimation(anim2);
+        llFooter.setVisibility(View.VISIBLE);
+        llFooter.startAnimation(fadeIn);
 
         sh2 = PreferenceManager.getDefaultSharedPreferences(DoubleExposureActivity.this);
         sh3 = PreferenceManager.getDefaultSharedPreferences(DoubleExposureActivity.this);
 
-        sh1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        img2.setBackgroundResource(R.drawable.background1);
+        imgBackground.setBackgroundResource(R.drawable.background1);
 
-        reltive4.setLayoutParams(new RelativeLayout.LayoutParams(( int ) ViewGroup.LayoutParams.MATCH_PARENT, ( int ) ViewGroup.LayoutParams.MATCH_PARENT));
-        reltive4.setBackgroundColor(0);
+        rlCapture.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rlCapture.setBackgroundColor(Color.TRANSPARENT);
 
-        lin3.setOnClickListener(v ->
+        llCameraGallery.setOnClickListener(v ->
         {
-            reltive1.setVisibility(View.INVISIBLE);
-            boolean2 = true;
+            rlSeekPanel.setVisibility(View.INVISIBLE);
+            seekPanelHidden = true;
             boolen1 = true;
             // With no uri, the cropper starts by asking for the source image. Its result comes
             // back with CROP_IMAGE_ACTIVITY_REQUEST_CODE.
             CropImage.activity(null).setGuidelines(CropImageView.Guidelines.ON).start(DoubleExposureActivity.this);
         });
 
-        lin2.setOnClickListener(v -> startActivity(new Intent(DoubleExposureActivity.this, BackgroundSelectors.class)));
+        llBackgrounds.setOnClickListener(v -> startActivity(new Intent(DoubleExposureActivity.this, BackgroundSelectors.class)));
 
-        lin1.setOnClickListener(v ->
+        llOpacity.setOnClickListener(v ->
         {
-                if ( img1 == null )
+                if ( currentOverlay == null )
                 {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectim), Toast.LENGTH_LONG).show();
                 }
                 else
                 {
-                    // boolean2 true means the seek panel is hidden, so each tap toggles it.
-                    if ( boolean2==true )
+                    // Each tap toggles the seek panel.
+                    if ( seekPanelHidden )
                     {
-                        reltive1.setVisibility(View.VISIBLE);
-                        boolean2 = false;
+                        rlSeekPanel.setVisibility(View.VISIBLE);
+                        seekPanelHidden = false;
                         boolen1 = true;
                     }
                     else
                     {
-                        reltive1.setVisibility(View.INVISIBLE);
-                        boolean2 = true;
+                        rlSeekPanel.setVisibility(View.INVISIBLE);
+                        seekPanelHidden = true;
                     }
 
                 }
         });
 
-        seekbar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+        opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
             public void onStopTrackingTouch ( SeekBar arg0 )
             {
                 // tutorial overlays: first tap shows the second hint, second tap hides it
-                reltive2.setOnTouchListener(( v, event ) ->
+                rlFirstHint.setOnTouchListener(( v, event ) ->
                 {
 
-                    reltive2.setVisibility(View.INVISIBLE);
-                    reltive3.setVisibility(View.VISIBLE);
+                    rlFirstHint.setVisibility(View.INVISIBLE);
+                    rlSecondHint.setVisibility(View.VISIBLE);
 
-                    reltive3.setOnTouchListener(( v1, event1 ) ->
+                    rlSecondHint.setOnTouchListener(( v1, event1 ) ->
                     {
 
-                        reltive3.setVisibility(View.INVISIBLE);
+                        rlSecondHint.setVisibility(View.INVISIBLE);
                         return true;
                     });
                     return true;
@@ -487,32 +488,32 @@ public class DoubleExposureActivity extends AppCompatActivity
             }
 
             @Override
-            public void onProgressChanged ( SeekBar seekbar, int progress, boolean is )
+            public void onProgressChanged ( SeekBar seekbar, int progress, boolean fromUser )
             {
-                // Example: progress 125 gives alpha 130, and progress 255 makes img1 fully
-                // transparent.
-                int alpha = seekbar1.getMax() - progress;
-                img1.setImageAlpha(alpha);
+                // Example: progress 125 gives alpha 130, and progress 255 makes currentOverlay
+                // fully transparent.
+                int alpha = opacitySeekBar.getMax() - progress;
+                currentOverlay.setImageAlpha(alpha);
             }
         });
 
-        seekbarlisner = new SeekBar.OnSeekBarChangeListener()
+        blurSeekBarListener = new SeekBar.OnSeekBarChangeListener()
             {
             @Override
             public void onStopTrackingTouch ( SeekBar arg0 )
             {
 
                 // Same two-step hint sequence as the opacity bar.
-                reltive2.setOnTouchListener(( v, event ) ->
+                rlFirstHint.setOnTouchListener(( v, event ) ->
                 {
 
-                    reltive2.setVisibility(View.INVISIBLE);
-                    reltive3.setVisibility(View.VISIBLE);
+                    rlFirstHint.setVisibility(View.INVISIBLE);
+                    rlSecondHint.setVisibility(View.VISIBLE);
 
-                    reltive3.setOnTouchListener(( v1, event1 ) ->
+                    rlSecondHint.setOnTouchListener(( v1, event1 ) ->
                     {
 
-                        reltive3.setVisibility(View.INVISIBLE);
+                        rlSecondHint.setVisibility(View.INVISIBLE);
                         return true;
                     });
                     return true;
@@ -526,47 +527,47 @@ public class DoubleExposureActivity extends AppCompatActivity
             }
 
             @Override
-            public void onProgressChanged ( SeekBar seekbar, int progress, boolean is )
+            public void onProgressChanged ( SeekBar seekbar, int progress, boolean fromUser )
             {
 
                 // Progress 0 is clamped to 1 to keep the blur radius positive. The current
                 // overlay's fitted copy is the invisible first child of its layout.
-                Bitmap fitted = ( ( BitmapDrawable ) ( ( ImageView ) ( ( RelativeLayout ) img1.getParent() ).getChildAt(0) ).getDrawable() ).getBitmap();
+                Bitmap fitted = ( ( BitmapDrawable ) ( ( ImageView ) ( ( RelativeLayout ) currentOverlay.getParent() ).getChildAt(0) ).getDrawable() ).getBitmap();
                 if ( progress == 0 )
                 {
-                    img1.setImageBitmap(bitmap2(fitted,1));
-                    img1.setContentDescription("1");
-                    fog = 1;
+                    currentOverlay.setImageBitmap(featherEdges(fitted,1));
+                    currentOverlay.setContentDescription("1");
+                    blurRadius = 1;
                 }
                 else
                 {
-                    img1.setImageBitmap(bitmap2(fitted,progress));
-                    img1.setContentDescription(progress+"");
-                    fog = progress;
+                    currentOverlay.setImageBitmap(featherEdges(fitted,progress));
+                    currentOverlay.setContentDescription(progress+"");
+                    blurRadius = progress;
                 }
             }
             };
 
-        seekbar2.setOnSeekBarChangeListener(seekbarlisner);
+        blurSeekBar.setOnSeekBarChangeListener(blurSeekBarListener);
 
-        btn1.setOnClickListener(( v ) ->
+        btnDelete.setOnClickListener(( v ) ->
         {
-            if ( img1 != null )
+            if ( currentOverlay != null )
             {
-                img1.setImageBitmap(null);
-                // Clears the per-image layout that addImage added to reltive5. The layout itself
-                // stays in reltive5, empty and without a touch listener.
-                RelativeLayout parent = ( RelativeLayout ) img1.getParent();
+                currentOverlay.setImageBitmap(null);
+                // Clears the per-image layout that addImage added to rlOverlays. The layout itself
+                // stays in rlOverlays, empty and without a touch listener.
+                RelativeLayout parent = ( RelativeLayout ) currentOverlay.getParent();
                 parent.removeAllViews();
                 parent.setOnTouchListener(null);
-                img1 = null;
-                btn1.setVisibility(View.INVISIBLE);
-                reltive1.setVisibility(View.GONE);
-                boolean2 = true;
+                currentOverlay = null;
+                btnDelete.setVisibility(View.INVISIBLE);
+                rlSeekPanel.setVisibility(View.GONE);
+                seekPanelHidden = true;
             }
         });
 
-        btn2.setOnClickListener(( v ) ->
+        btnDone.setOnClickListener(( v ) ->
         {
 
             // When the interstitial is loaded, saving happens in onAdClosed instead of here.
@@ -576,22 +577,22 @@ public class DoubleExposureActivity extends AppCompatActivity
             }
             else
             {
-                if ( img1 == null )
+                if ( currentOverlay == null )
                 {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.selectim), Toast.LENGTH_LONG).show();
                 }
                 else
                 {
-                    bitmap1 = null;
-                    saveMg();
+                    blendedBitmap = null;
+                    saveBlend();
                 }
             }
 
         });
 
-        btn3 = ( Button ) findViewById(R.id.startover);
+        btnStartOver = ( Button ) findViewById(R.id.startover);
 
-        btn3.setOnClickListener(new View.OnClickListener()
+        btnStartOver.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick ( View v )
@@ -606,23 +607,23 @@ public class DoubleExposureActivity extends AppCompatActivity
     {
         super.onResume();
         // Runs again on return from BackgroundSelectors so that the picked background is applied.
-        img2.setBackgroundResource(fog2[BackgroundSelectors.collageId]);
-        reltive4.setLayoutParams(new RelativeLayout.LayoutParams(( int ) ViewGroup.LayoutParams.MATCH_PARENT, ( int ) ViewGroup.LayoutParams.MATCH_PARENT));
-        reltive4.setBackgroundColor(0);
+        imgBackground.setBackgroundResource(backgroundIds[BackgroundSelectors.collageId]);
+        rlCapture.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rlCapture.setBackgroundColor(Color.TRANSPARENT);
     }
 
-    public void saveMg()
+    public void saveBlend()
     {
-        // The seek panel is hidden and its toggle reset before reltive4 is captured.
-        reltive1.setVisibility(View.GONE);
-        boolean2 = true;
+        // The seek panel is hidden and its toggle reset before rlCapture is captured.
+        rlSeekPanel.setVisibility(View.GONE);
+        seekPanelHidden = true;
         // The drawing cache is enabled only for the capture and turned off again after it.
-        reltive4.setDrawingCacheEnabled(true);
-        Bitmap screen = Bitmap.createBitmap(reltive4.getDrawingCache());
+        rlCapture.setDrawingCacheEnabled(true);
+        Bitmap screen = Bitmap.createBitmap(rlCapture.getDrawingCache());
 
-        reltive4.setDrawingCacheEnabled(false);
+        rlCapture.setDrawingCacheEnabled(false);
         // The editor screen reads the result from this static field, not from the intent.
-        bitmap1 = screen;
+        blendedBitmap = screen;
         Intent intent = new Intent(DoubleExposureActivity.this, ImageEditingAcvitity.class);
         startActivity(intent);
     }

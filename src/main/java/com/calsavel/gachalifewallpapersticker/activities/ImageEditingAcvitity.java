@@ -95,10 +95,10 @@ public class ImageEditingAcvitity extends Activity {
             0, 0, 1, 0, 0,
             0, 0, 0, 1, 0};
     /**
-     * Read once when the activity object is built, so DoubleExposureActivity.bitmap1 must already
-     * be set before this activity starts.
+     * Read once when the activity object is built, so DoubleExposureActivity.blendedBitmap must
+     * already be set before this activity starts.
      */
-    public Bitmap originalImg = DoubleExposureActivity.bitmap1;
+    public Bitmap originalImg = DoubleExposureActivity.blendedBitmap;
     ArrayList<Integer> stickwerArray = new ArrayList<>();
     AdRequest adRequest;
     InterstitialAd interstitial;
@@ -257,7 +257,7 @@ public class ImageEditingAcvitity extends Activity {
         });
 
         imgEditingImage = (ImageView) findViewById(R.id.img_editing_image);
-        imgEditingImage.setImageBitmap(DoubleExposureActivity.bitmap1);
+        imgEditingImage.setImageBitmap(DoubleExposureActivity.blendedBitmap);
         // Touching the base image clears sticker focus. Returning false leaves the touch
         // unconsumed.
         imgEditingImage.setOnTouchListener((v, event) -> {
