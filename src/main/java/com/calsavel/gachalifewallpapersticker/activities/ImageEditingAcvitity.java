@@ -84,10 +84,10 @@ public class ImageEditingAcvitity extends Activity {
 
     public StickerView mCurrentView;
     public ArrayList<View> mViews = new ArrayList<View>();
-    SeekBar seebar;
+    SeekBar seekBarBrightness;
 
     /**
-     * Identity 4x5 color matrix. It is shared and changed in place by setBlackAndWhite, so it only
+     * Identity 4x5 color matrix. It is shared and changed in place by setBrightness, so it only
      * ever holds the latest brightness offset.
      */
     public float[] mainMatrix = new float[]{1, 0, 0, 0, 0,
@@ -144,8 +144,8 @@ public class ImageEditingAcvitity extends Activity {
                     return;
                 }
                 Toast.makeText(ImageEditingAcvitity.this, "Image Save Successfully", Toast.LENGTH_SHORT).show();
-                Intent mm = new Intent(ImageEditingAcvitity.this, StartActivity.class);
-                startActivity(mm);
+                Intent intent = new Intent(ImageEditingAcvitity.this, StartActivity.class);
+                startActivity(intent);
                 finish();
             }
 
@@ -184,7 +184,7 @@ public class ImageEditingAcvitity extends Activity {
         gpuImage = new GPUImage(ImageEditingAcvitity.this);
         rlEffectOnImage = (RelativeLayout) findViewById(R.id.rl_effect_on_image);
         rlSeekBar = (RelativeLayout) findViewById(R.id.rl_seek_bar);
-        seebar = (SeekBar) findViewById(R.id.seebar);
+        seekBarBrightness = (SeekBar) findViewById(R.id.seebar);
 
         imgSave = (ImageView) findViewById(R.id.img_save);
         // If the interstitial has loaded, saving waits until the ad is closed (see onAdClosed).
@@ -205,8 +205,8 @@ public class ImageEditingAcvitity extends Activity {
                     return;
                 }
                 Toast.makeText(ImageEditingAcvitity.this, "Image Save Successfully", Toast.LENGTH_SHORT).show();
-                Intent mm = new Intent(ImageEditingAcvitity.this, StartActivity.class);
-                startActivity(mm);
+                Intent intent = new Intent(ImageEditingAcvitity.this, StartActivity.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -214,10 +214,10 @@ public class ImageEditingAcvitity extends Activity {
         imgBack.setOnClickListener(v -> finish());
 
         // Only changes from the bar are handled. Start and stop of tracking do nothing.
-        seebar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                setBlackAndWhite(imgEditingImage, progress + 100);
+                setBrightness(imgEditingImage, progress + 100);
             }
 
             @Override
@@ -313,7 +313,7 @@ public class ImageEditingAcvitity extends Activity {
      * taken off, so progress 0 gives -155, progress 155 gives 0 (the image is unchanged) and
      * progress 255 gives +100. Channel results are clamped to 0..255 by the color filter.
      */
-    public void setBlackAndWhite(ImageView imageView, int brightValue) {
+    public void setBrightness(ImageView imageView, int brightValue) {
         brightValue = brightValue - 255;
         // In the 4x5 color matrix, indices 4, 9 and 14 are the constant terms of the red, green
         // and blue rows. The scale entries are never touched, so mainMatrix stays the identity
@@ -462,8 +462,8 @@ public class ImageEditingAcvitity extends Activity {
      */
     public void love2() {
         stickwerArray.clear();
-        for (int wktlist1 : bStickwer) {
-            stickwerArray.add(wktlist1);
+        for (int sticker : bStickwer) {
+            stickwerArray.add(sticker);
         }
 
         stickerAdapter = new StickerAdapter(stickwerArray, imageLoader);
@@ -486,8 +486,8 @@ public class ImageEditingAcvitity extends Activity {
 
     public void love1() {
         stickwerArray.clear();
-        for (int wktlist1 : love) {
-            stickwerArray.add(wktlist1);
+        for (int sticker : love) {
+            stickwerArray.add(sticker);
         }
 
         stickerAdapter = new StickerAdapter(stickwerArray, imageLoader);
@@ -507,8 +507,8 @@ public class ImageEditingAcvitity extends Activity {
 
     public void love3() {
         stickwerArray.clear();
-        for (int wktlist1 : emoji) {
-            stickwerArray.add(wktlist1);
+        for (int sticker : emoji) {
+            stickwerArray.add(sticker);
         }
 
         stickerAdapter = new StickerAdapter(stickwerArray, imageLoader);
@@ -590,10 +590,10 @@ public class ImageEditingAcvitity extends Activity {
      *********/
     private class ApplayFilterFilesTask extends AsyncTask<Void, Void, Bitmap> {
 
-        int valFinali = 1;
+        int position = 1;
 
         public ApplayFilterFilesTask(int val) {
-            valFinali = val;
+            position = val;
         }
 
         @Override
@@ -609,13 +609,13 @@ public class ImageEditingAcvitity extends Activity {
         @Override
         protected Bitmap doInBackground(Void... params) {
             try {
-                if (valFinali == 0) {
+                if (position == 0) {
                     filteredImg = originalImg;
                 } else {
                     // The tray position is used directly as the index into filtersLookupRes. This
                     // depends on loadLookupFilters filling filtersRes and filtersLookupRes in the
                     // same order.
-                    filter.setBitmap(Utils.getBitmapFromAsset(getApplicationContext(), filtersLookupRes.get(valFinali)));
+                    filter.setBitmap(Utils.getBitmapFromAsset(getApplicationContext(), filtersLookupRes.get(position)));
                     gpuImage.setImage(originalImg);
                     gpuImage.setFilter(filter);
                     filteredImg = gpuImage.getBitmapWithFilterApplied();
@@ -639,7 +639,7 @@ public class ImageEditingAcvitity extends Activity {
      * file name is the current time to the second, pattern yyyyMMdd_HHmmss. Two saves within the
      * same second use the same name. Returns false, after printing the error, if the write fails.
      */
-    public boolean saveImage(Bitmap outputDion) {
+    public boolean saveImage(Bitmap bitmap) {
         File root = Environment.getExternalStorageDirectory();
         File cachePath = new File(root.getAbsolutePath() + "/" + Glob.app_name);
         cachePath.mkdirs();
@@ -647,14 +647,14 @@ public class ImageEditingAcvitity extends Activity {
                 SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
         File newFile = new File(cachePath, fileName);
         newFile.renameTo(newFile);
-        String Vfilepath = "file://" + root.getAbsolutePath() + "/" + Glob.app_name + "/" + fileName;
+        String fileUri = "file://" + root.getAbsolutePath() + "/" + Glob.app_name + "/" + fileName;
         try {
             FileOutputStream fos = new FileOutputStream(newFile);
-            boolean saved = outputDion.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(Vfilepath)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(fileUri)));
             return saved;
         } catch (Exception e) {
             e.printStackTrace();
