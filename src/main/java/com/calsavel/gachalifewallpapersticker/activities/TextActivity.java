@@ -118,9 +118,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar_, int progress, boolean fromUser) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-            switch (seekBar_.getId()) {
+            switch (seekBar.getId()) {
                 case R.id.seekBarTextSize:
                     // Passed to setTextSize as scaled pixels.
                     textSize = progress;
@@ -227,9 +227,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
         Collections.addAll(colorData, getResources().getStringArray(R.array.colorArray));
 
         recyclerViewFont = (RecyclerView) findViewById(R.id.recyclerViewFont);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerViewFont.setLayoutManager(layoutManager);
+        LinearLayoutManager fontLayoutManager = new LinearLayoutManager(this);
+        fontLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerViewFont.setLayoutManager(fontLayoutManager);
         recyclerViewFont.setItemAnimator(new DefaultItemAnimator());
 
         FontsAdpater fontsAdpater = new FontsAdpater(TextActivity.this, fontData);
@@ -244,9 +244,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
 
         recyclerViewColorGallery = (RecyclerView) findViewById(R.id.recyclerViewColorGallery);
-        RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(this);
-        ((LinearLayoutManager) layoutManager2).setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerViewColorGallery.setLayoutManager(layoutManager2);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerViewColorGallery.setLayoutManager(colorLayoutManager);
         recyclerViewColorGallery.setItemAnimator(new DefaultItemAnimator());
 
         ColorsAdapter colorsAdapter = new ColorsAdapter(TextActivity.this, colorData);
@@ -277,14 +277,14 @@ public class TextActivity extends Activity implements View.OnClickListener {
         //////SHADOW COLOR/////
 
         recyclerViewShadowcolorGallery = (RecyclerView) findViewById(R.id.recyclerViewShadowcolorGallery);
-        RecyclerView.LayoutManager layoutManager3 = new LinearLayoutManager(this);
-        ((LinearLayoutManager) layoutManager3).setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerViewShadowcolorGallery.setLayoutManager(layoutManager3);
+        LinearLayoutManager shadowLayoutManager = new LinearLayoutManager(this);
+        shadowLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerViewShadowcolorGallery.setLayoutManager(shadowLayoutManager);
         recyclerViewShadowcolorGallery.setItemAnimator(new DefaultItemAnimator());
 
-        ShadowAdapter colorsAdapter2 = new ShadowAdapter(TextActivity.this, colorData);
-        recyclerViewShadowcolorGallery.setAdapter(colorsAdapter2);
-        colorsAdapter2.setClickListener((view, position) -> {
+        ShadowAdapter shadowAdapter = new ShadowAdapter(TextActivity.this, colorData);
+        recyclerViewShadowcolorGallery.setAdapter(shadowAdapter);
+        shadowAdapter.setClickListener((view, position) -> {
             try {
                 shadowColor = colorData.get(position);
                 // Picking a shadow colour drops any gradient shader, leaving flat textColor1 even
@@ -309,9 +309,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
         //////TEXTURE-PATTERN/////
 
         recyclerViewTexturnPattern = (RecyclerView) findViewById(R.id.recyclerViewTexturnPattern);
-        RecyclerView.LayoutManager layoutManager77 = new LinearLayoutManager(this);
-        ((LinearLayoutManager) layoutManager77).setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerViewTexturnPattern.setLayoutManager(layoutManager77);
+        LinearLayoutManager textureLayoutManager = new LinearLayoutManager(this);
+        textureLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerViewTexturnPattern.setLayoutManager(textureLayoutManager);
         recyclerViewTexturnPattern.setItemAnimator(new DefaultItemAnimator());
 
 
@@ -332,7 +332,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
         // The text dialog opens as soon as the screen starts; the same dialog reopens on a tap on
         // the text or on "add text".
-        showedirtextdialog();
+        showEditTextDialog();
 
         tvNormal = (TextView) findViewById(R.id.tvNormal);
         tvNormal.setOnClickListener(this);
@@ -385,7 +385,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.llAddText:
-                showedirtextdialog();
+                showEditTextDialog();
                 break;
 
             case R.id.llFont:
@@ -486,7 +486,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
     }
 
-    public void showedirtextdialog() {
+    public void showEditTextDialog() {
         hideAllViews(null);
         loadFontDialog();
     }
