@@ -85,8 +85,7 @@ public class ActivityAlbum extends AppCompatActivity {
 
                     // Files are read from the directory named by Glob.app_name under the external
                     // storage root.
-                    File extstore = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Glob.app_name);
-                    File filedir = extstore;
+                    File filedir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Glob.app_name);
                     String[] files = filedir.list();
 
                     // list() returns null when the folder is missing or unreadable. Both null and
@@ -111,8 +110,8 @@ public class ActivityAlbum extends AppCompatActivity {
             // The adapter is built only when paths exist. Otherwise the static field keeps its
             // previous value.
             mGalleryPhotoAdapter = new GalleryPhotoAdapter(this, filelist, imgLoader);
-            GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-            recyclerView.setLayoutManager(staggeredGridLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+            recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(mGalleryPhotoAdapter);
             mGalleryPhotoAdapter.setClickListener(new GalleryPhotoAdapter.GalleryPhotoItemClickListener() {
@@ -133,7 +132,7 @@ public class ActivityAlbum extends AppCompatActivity {
 
     // Storage access is always treated as granted.
     public boolean canReadWritePermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return true;

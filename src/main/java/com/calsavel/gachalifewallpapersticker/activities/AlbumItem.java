@@ -52,7 +52,7 @@ public class AlbumItem extends Activity {
             ActivityAlbum.filelist.addAll(savedInstanceState.getStringArrayList("filelist"));
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -75,17 +75,17 @@ public class AlbumItem extends Activity {
         viewPager.setCurrentItem(pos);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.d("sd", "df");
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Log.d("sd", "df");
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 Log.d("sd", "df");
             }
         });
@@ -147,7 +147,7 @@ public class AlbumItem extends Activity {
                         viewPager.getAdapter().notifyDataSetChanged();
                         // Asks the media scanner to recheck the path, so other gallery apps drop
                         // the deleted image.
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(fdelete)))));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fdelete)));
                         // Refreshes ActivityAlbum's grid through the static adapter reference, which
                         // is unset after the process was killed.
                         if (ActivityAlbum.mGalleryPhotoAdapter != null) {
