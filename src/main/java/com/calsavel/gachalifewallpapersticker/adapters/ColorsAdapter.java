@@ -15,18 +15,18 @@ import com.calsavel.gachalifewallpapersticker.R;
 import java.util.ArrayList;
 
 /**
- * Shows one colour swatch per string in albumList and reports taps to an optional listener.
+ * Shows one colour swatch per string in colorList and reports taps to an optional listener.
  */
 public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHolder> {
 
 
     public Context mContext;
     public ColorsItemClickListener clickListener;
-    private ArrayList<String> albumList = new ArrayList();
+    private ArrayList<String> colorList = new ArrayList();
 
-    public ColorsAdapter(Activity context, ArrayList<String> albumList) {
+    public ColorsAdapter(Activity context, ArrayList<String> colorList) {
         this.mContext = context;
-        this.albumList = albumList;
+        this.colorList = colorList;
 
     }
 
@@ -42,18 +42,17 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
     }
 
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        albumList.get(position);
 
         // Each entry must be a string Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB".
         // Any other string makes binding throw IllegalArgumentException.
-        holder.imageview.setBackgroundColor(Color.parseColor(albumList.get(position)));
+        holder.imageview.setBackgroundColor(Color.parseColor(colorList.get(position)));
 
 
     }
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return colorList.size();
     }
 
     public interface ColorsItemClickListener {

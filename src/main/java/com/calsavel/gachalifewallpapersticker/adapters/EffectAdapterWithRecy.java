@@ -17,7 +17,7 @@ import java.util.List;
  * click handling.
  */
 public class EffectAdapterWithRecy extends RecyclerView.Adapter<EffectAdapterWithRecy.MyViewHolder> {
-    private List<Integer> moviesList;
+    private List<Integer> drawableIds;
     private ImageLoader imageLoader;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -29,8 +29,8 @@ public class EffectAdapterWithRecy extends RecyclerView.Adapter<EffectAdapterWit
         }
     }
 
-    public EffectAdapterWithRecy(List<Integer> moviesList, ImageLoader imageLoader) {
-        this.moviesList = moviesList;
+    public EffectAdapterWithRecy(List<Integer> drawableIds, ImageLoader imageLoader) {
+        this.drawableIds = drawableIds;
         this.imageLoader = imageLoader;
     }
 
@@ -39,10 +39,10 @@ public class EffectAdapterWithRecy extends RecyclerView.Adapter<EffectAdapterWit
     }
 
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        this.imageLoader.displayImage("drawable://" + this.moviesList.get(position), holder.ivMainGallery);
+        this.imageLoader.displayImage("drawable://" + this.drawableIds.get(position), holder.ivMainGallery);
     }
 
     public int getItemCount() {
-        return this.moviesList.size();
+        return this.drawableIds.size();
     }
 }

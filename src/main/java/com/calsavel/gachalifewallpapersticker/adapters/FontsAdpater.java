@@ -46,9 +46,9 @@ public class FontsAdpater extends RecyclerView.Adapter<FontsAdpater.MyViewHolder
         void onItemClick(View view, int position);
     }
 
-    public FontsAdpater(Activity mContext, ArrayList<String> seletedphotolist) {
+    public FontsAdpater(Activity mContext, ArrayList<String> fontlist) {
         this.mContext = mContext;
-        this.fontlist = seletedphotolist;
+        this.fontlist = fontlist;
     }
 
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

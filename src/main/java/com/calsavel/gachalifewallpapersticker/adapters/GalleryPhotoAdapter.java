@@ -67,12 +67,12 @@ public class GalleryPhotoAdapter extends RecyclerView.Adapter<GalleryPhotoAdapte
     }
 
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        String path1 = (String) this.albumList.get(position);
-        System.out.println("emoji_path......................" + path1.toString());
+        String path = this.albumList.get(position);
+        System.out.println("emoji_path......................" + path);
         // imageLoader may be null. The row is then bound without loading, so a recycled ImageView
         // keeps its earlier image.
         if (this.imageLoader != null) {
-            this.imageLoader.displayImage("file:///" + path1, holder.imageview);
+            this.imageLoader.displayImage("file:///" + path, holder.imageview);
         }
     }
 

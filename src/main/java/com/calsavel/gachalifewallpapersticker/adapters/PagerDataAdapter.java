@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.calsavel.gachalifewallpapersticker.R;
 import com.calsavel.gachalifewallpapersticker.view.TouchImageView;
@@ -54,7 +53,7 @@ public class PagerDataAdapter extends PagerAdapter {
         TouchImageView imgDisplay = (TouchImageView) itemView.findViewById(R.id.imgDisplay);
         imgDisplay.setImageURI(Uri.parse(contentlist.get(position)));
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
 
 

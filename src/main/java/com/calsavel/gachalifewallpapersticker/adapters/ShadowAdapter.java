@@ -15,7 +15,7 @@ import com.calsavel.gachalifewallpapersticker.R;
 import java.util.ArrayList;
 
 /**
- * Shows one shadow colour swatch per string in albumList. It reuses the row_item_color layout and
+ * Shows one shadow colour swatch per string in colorList. It reuses the row_item_color layout and
  * reports taps to an optional listener.
  */
 public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.MyViewHolder> {
@@ -23,11 +23,11 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.MyViewHold
 
     public Context mContext;
     public ShadowItemClickListener clickListener;
-    private ArrayList<String> albumList = new ArrayList();
+    private ArrayList<String> colorList = new ArrayList();
 
-    public ShadowAdapter(Activity context, ArrayList<String> albumList) {
+    public ShadowAdapter(Activity context, ArrayList<String> colorList) {
         this.mContext = context;
-        this.albumList = albumList;
+        this.colorList = colorList;
 
     }
 
@@ -43,18 +43,17 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.MyViewHold
     }
 
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        albumList.get(position);
 
         // Each entry must be a string Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB".
         // Any other string makes binding throw IllegalArgumentException.
-        holder.imageview.setBackgroundColor(Color.parseColor(albumList.get(position)));
+        holder.imageview.setBackgroundColor(Color.parseColor(colorList.get(position)));
 
 
     }
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return colorList.size();
     }
 
     public interface ShadowItemClickListener {

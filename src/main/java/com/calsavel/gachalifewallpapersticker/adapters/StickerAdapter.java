@@ -17,7 +17,7 @@ import java.util.List;
  * click handling.
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHolder> {
-    private List<Integer> moviesList;
+    private List<Integer> drawableIds;
     ImageLoader imageLoader;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -29,8 +29,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
         }
     }
 
-    public StickerAdapter(List<Integer> moviesList, ImageLoader imageLoader) {
-        this.moviesList = moviesList;
+    public StickerAdapter(List<Integer> drawableIds, ImageLoader imageLoader) {
+        this.drawableIds = drawableIds;
         this.imageLoader = imageLoader;
     }
 
@@ -39,10 +39,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     }
 
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        this.imageLoader.displayImage("drawable://" + this.moviesList.get(position), holder.imgSticker);
+        this.imageLoader.displayImage("drawable://" + this.drawableIds.get(position), holder.imgSticker);
     }
 
     public int getItemCount() {
-        return this.moviesList.size();
+        return this.drawableIds.size();
     }
 }

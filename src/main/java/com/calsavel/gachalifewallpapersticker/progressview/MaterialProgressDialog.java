@@ -2,6 +2,7 @@ package com.calsavel.gachalifewallpapersticker.progressview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -29,7 +30,7 @@ public class MaterialProgressDialog extends Thread {
 
             pd = new Dialog(this.act);
             pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             pd.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             // Neither back nor outside touches dismiss the dialog; closePD is the only way to
             // close it.
@@ -56,8 +57,8 @@ public class MaterialProgressDialog extends Thread {
      * Takes a resolved color value, as the constructor passes from ContextCompat.getColor, not a
      * resource id.
      */
-    public void setLoaderColor(int colorId) {
-        wheel.setBarColor(colorId);
+    public void setLoaderColor(int color) {
+        wheel.setBarColor(color);
     }
 
     @Override
